@@ -1,0 +1,91 @@
+package com.telvirel.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+import com.telvirel.Activity.Profile;
+import com.telvirel.Model.UserModel.Result;
+import com.telvirel.R;
+
+import java.util.List;
+
+/**
+ * Shows users with their name, total points and picture. Tapping a card opens Profile for that
+ * user.
+ */
+public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> {
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        CardView cardview;
+        RoundedImageView iv_thumb;
+        public TextView title;
+        public TextView txt_mobile;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            title = (TextView) view.findViewById(R.id.title);
+            txt_mobile = (TextView) view.findViewById(R.id.txt_mobile);
+            this.iv_thumb = (RoundedImageView) view.findViewById(R.id.iv_thumb);
+            this.cardview = (CardView) view.findViewById(R.id.cardview);
+        }
+    }
+
+
+    private List<Result> UserList;
+    Context mcontext;
+
+    public UserAdapter(Context context, List<Result> list) {
+        this.UserList = list;
+        this.mcontext = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.user_item_row, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
+        myViewHolder.title.setText(this.UserList.get(i).getFullname());
+        // Points are shown as "<total> PTS".
+        myViewHolder.txt_mobile.setText("" + this.UserList.get(i).getTotalPoints() + " PTS");
+        // Concatenating with "" gives Picasso a non-null string, so a null image path becomes
+        // "null". The image is scaled into 400x400 without cropping.
+        Picasso.with(this.mcontext).load("" + this.UserList.get(i).getProfileImg()).resize(400, 400).placeholder(R.drawable.no_user).centerInside().priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
+        myViewHolder.cardview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.e("click", "call");
+                // The index i is fixed at bind time, but UserList is read at click time. If the
+                // list changes in between, the tap reflects its current contents.
+                Intent intent = new Intent(UserAdapter.this.mcontext, Profile.class);
+                StringBuilder sb = new StringBuilder();
+                sb.append("");
+                sb.append(UserList.get(i).getId());
+                // "Id" and "TO_Id" both carry the tapped user's id.
+                intent.putExtra("Id", sb.toString());
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("");
+                sb2.append(UserList.get(i).getId());
+                intent.putExtra("TO_Id", sb2.toString());
+                UserAdapter.this.mcontext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.UserList.size();
+    }
+}

@@ -1,0 +1,83 @@
+package com.telvirel.Adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvirel.Model.WithDrawalModel.Result;
+import com.telvirel.R;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * Withdrawal history rows showing payment detail, amount and creation date.
+ */
+public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.MyViewHolder> {
+    Context mcontext;
+    private List<Result> WithdrawalList;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        ImageView iv_thumb;
+        public TextView txt_date;
+        public TextView txt_desc;
+        public TextView txt_points;
+        public TextView txt_title;
+
+        public MyViewHolder(View view) {
+            super(view);
+            this.txt_title = (TextView) view.findViewById(R.id.txt_title);
+            this.txt_date = (TextView) view.findViewById(R.id.txt_date);
+            this.txt_desc = (TextView) view.findViewById(R.id.txt_desc);
+            this.txt_points = (TextView) view.findViewById(R.id.txt_points);
+            this.iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
+        }
+    }
+
+    public WithdrawalAdapter(Context context, List<Result> list) {
+        this.WithdrawalList = list;
+        this.mcontext = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.withdrawal_item_row, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
+        myViewHolder.txt_title.setText(this.WithdrawalList.get(i).getPaymentDetail());
+        TextView textView = myViewHolder.txt_points;
+        StringBuilder sb = new StringBuilder();
+        // The amount is appended as-is with a " USD" suffix, with no currency formatting.
+        sb.append(this.WithdrawalList.get(i).getTotalAmount());
+        sb.append(" USD");
+        textView.setText(sb.toString());
+        // If parsing fails or the date is null, the error is logged and txt_date keeps its layout
+        // text.
+        try {
+            // createdAt must match "yyyy-MM-dd HH:mm:ss". The output has a two-digit year, an
+            // abbreviated month name, 24-hour time and an AM/PM marker. Both formatters use the
+            // default locale and time zone.
+            String format = new SimpleDateFormat("yy-MMM-dd HH:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this.WithdrawalList.get(i).getCreatedAt()));
+            TextView textView2 = myViewHolder.txt_date;
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("");
+            sb2.append(format);
+            textView2.setText(sb2.toString());
+        } catch (Exception e) {
+            Log.e("Exception", "" + e.getMessage());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.WithdrawalList.size();
+    }
+}
