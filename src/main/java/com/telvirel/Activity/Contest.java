@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.telvirel.Adapter.ContestAdapter;
-import com.telvirel.Adapter.ContestBannerAdapter;
+import com.telvirel.Adapter.BannerAdapter;
 import com.telvirel.Model.ContestModel.ContestModel;
 import com.telvirel.R;
 import com.telvirel.Utility.ClickEvent;
@@ -67,7 +67,7 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
     List<com.telvirel.Model.ContestModel.Result> PastContestList;
     PrefManager prefManager;
     List<com.telvirel.Model.ContestModel.Result> BannerList;
-    ContestBannerAdapter contestBannerAdapter;
+    BannerAdapter contestBannerAdapter;
     private ShimmerFrameLayout mShimmerViewContainer;
 
     @Override
@@ -209,7 +209,7 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
     }
 
     public void SetBanner() {
-        contestBannerAdapter = new ContestBannerAdapter(this, BannerList);
+        contestBannerAdapter = new BannerAdapter(this, BannerList);
         mViewPager.setAdapter(contestBannerAdapter);
 
         linePageIndicator.setViewPager(mViewPager);

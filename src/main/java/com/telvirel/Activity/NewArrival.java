@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvirel.Adapter.NewArrival_Adapter;
+import com.telvirel.Adapter.Latest_ViewAll_Adapter;
 import com.telvirel.Interface.ShareAll;
 import com.telvirel.Model.VideoModel.Result;
 import com.telvirel.Model.VideoModel.VideoModel;
@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class NewArrival extends AppCompatActivity implements ShareAll {
     List<Result> NewArrivalList;
-    NewArrival_Adapter newArrival_adapter;
+    Latest_ViewAll_Adapter newArrival_adapter;
     PrefManager prefManager;
     Toolbar toolbar;
     TextView toolbar_title;
@@ -82,7 +82,7 @@ public class NewArrival extends AppCompatActivity implements ShareAll {
                     NewArrivalList=response.body().getResult();
                     Log.e("NewArrivalList",""+NewArrivalList.size());
                     // This activity is passed to the adapter as its ShareAll callback.
-                    newArrival_adapter=new NewArrival_Adapter(NewArrival.this,NewArrivalList,NewArrival.this);
+                    newArrival_adapter=new Latest_ViewAll_Adapter(NewArrival.this,NewArrivalList,NewArrival.this);
                     RecyclerView.LayoutManager layoutManager =
                             new GridLayoutManager(getApplicationContext(), 2);
                     recycler_newarrival.setLayoutManager(layoutManager);

@@ -34,7 +34,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.potyvideo.library.AndExoPlayerView;
 import com.squareup.picasso.Picasso;
 import com.telvirel.Adapter.CategoryVideoAdapter;
-import com.telvirel.Adapter.CommentAdapter;
+import com.telvirel.Adapter.Comments_Adapter;
 import com.telvirel.Interface.ShareAll;
 import com.telvirel.Model.CommentModel.CommentModel;
 import com.telvirel.Model.SuccessModel.SuccessModel;
@@ -76,7 +76,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
     ProgressDialog progressDialog;
     List<com.telvirel.Model.CommentModel.Result> CommentList;
     List<com.telvirel.Model.VideoModel.Result> RelatedVideoList;
-    CommentAdapter commentAdapter;
+    Comments_Adapter commentAdapter;
     String video_url;
     ImageView iv_insta, iv_whatsapp, iv_fb, iv_twitter;
     RoundedImageView iv_user_thumb;
@@ -627,7 +627,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
 
                             Log.e("CommentList", CommentList.size() + "");
 
-                            commentAdapter = new CommentAdapter(StatusDetails.this, CommentList);
+                            commentAdapter = new Comments_Adapter(StatusDetails.this, CommentList);
                             rv_comment.setHasFixedSize(true);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(StatusDetails.this, RecyclerView.VERTICAL, false);
                             rv_comment.setLayoutManager(mLayoutManager);
