@@ -1,0 +1,22 @@
+package com.telvirel.Model.ContestDetailsModel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class ContestDetailsModel {
+
+    @SerializedName("result")
+    private List<Result> mResult;
+    @SerializedName("status")
+    private int mStatus;
+
+    public List<Result> getResult() {
+        return mResult;
+    }
+
+    public int getStatus() {
+        return mStatus;
+    }
+
+}

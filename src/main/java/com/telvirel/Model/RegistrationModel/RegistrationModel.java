@@ -1,0 +1,29 @@
+package com.telvirel.Model.RegistrationModel;
+
+import com.google.gson.annotations.SerializedName;
+import com.telvirel.Model.UserModel.Result;
+
+import java.util.List;
+
+public class RegistrationModel {
+
+    @SerializedName("message")
+    private String mMessage;
+    @SerializedName("result")
+    private List<Result> mResult;
+    @SerializedName("status")
+    private int mStatus;
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public List<Result> getResult() {
+        return mResult;
+    }
+
+    public int getStatus() {
+        return mStatus;
+    }
+
+}

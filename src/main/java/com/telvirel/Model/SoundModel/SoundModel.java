@@ -1,0 +1,28 @@
+package com.telvirel.Model.SoundModel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class SoundModel {
+
+    @SerializedName("message")
+    private String mMessage;
+    @SerializedName("result")
+    private List<Result> mResult;
+    @SerializedName("status")
+    private int mStatus;
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public List<Result> getResult() {
+        return mResult;
+    }
+
+    public int getStatus() {
+        return mStatus;
+    }
+
+}
