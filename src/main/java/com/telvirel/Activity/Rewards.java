@@ -1,0 +1,9 @@
+package com.telvirel.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Skeleton screen, filled in later.
+ */
+public class Rewards extends AppCompatActivity {
+}

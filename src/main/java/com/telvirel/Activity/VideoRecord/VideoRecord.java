@@ -1,0 +1,9 @@
+package com.telvirel.Activity.VideoRecord;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Skeleton screen, filled in later.
+ */
+public class VideoRecord extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package com.telvirel.Fragment;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Skeleton search results tab, filled in later.
+ */
+public class SearchUserList extends Fragment {
+}
