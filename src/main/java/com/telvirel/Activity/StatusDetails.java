@@ -135,7 +135,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(StatusDetails.this, Profile.class);
-                intent.putExtra("Id", "" + user_id);
+                intent.putExtra("TO_Id", "" + user_id);
                 startActivity(intent);
             }
         });
@@ -343,7 +343,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
 
     public void VideoDetails() {
         progressDialog.show();
-        BaseURL.getVideoAPI().get_video_detail(v_id).enqueue(new Callback<VideoDetailsModel>() {
+        BaseURL.getVideoAPI().get_video_detail(v_id, prefManager.getLoginId()).enqueue(new Callback<VideoDetailsModel>() {
             @Override
             public void onResponse(Call<VideoDetailsModel> call, Response<VideoDetailsModel> response) {
                 progressDialog.hide();
@@ -353,9 +353,12 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
                         Picasso.with(StatusDetails.this)
                                 .load(response.body().getResult().getThumbnailImg())
                                 .into(videoView);
-                        Picasso.with(StatusDetails.this)
-                                .load(response.body().getResult().getProfile_img())
-                                .into(iv_user_thumb);
+                        // A user without a picture has an empty path, which Picasso rejects.
+                        if (!response.body().getResult().getProfile_img().isEmpty()) {
+                            Picasso.with(StatusDetails.this)
+                                    .load(response.body().getResult().getProfile_img())
+                                    .into(iv_user_thumb);
+                        }
                         cat_id = response.body().getResult().getCatId();
                         user_id = response.body().getResult().getUserId();
                         video_url = response.body().getResult().getVideoUrl();
@@ -596,7 +599,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
     }
 
     public void DownloadAPI() {
-        BaseURL.getVideoAPI().add_dowanload(v_id, user_id).enqueue(new Callback<SuccessModel>() {
+        BaseURL.getVideoAPI().add_dowanload(v_id, prefManager.getLoginId()).enqueue(new Callback<SuccessModel>() {
             @Override
             public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
                 int statusCode = response.code();

@@ -186,7 +186,7 @@ public interface VideoStatusAPI {
 
     @POST("get_video_detail")
     @FormUrlEncoded
-    Call<VideoDetailsModel> get_video_detail(@Field("id") String id);
+    Call<VideoDetailsModel> get_video_detail(@Field("id") String id, @Field("user_id") String user_id);
 
     @POST("videosearch")
     @FormUrlEncoded
