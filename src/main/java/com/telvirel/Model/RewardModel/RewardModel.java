@@ -1,6 +1,5 @@
 package com.telvirel.Model.RewardModel;
 
-import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 public class RewardModel {
@@ -8,7 +7,7 @@ public class RewardModel {
     @SerializedName("message")
     private String mMessage;
     @SerializedName("result")
-    private JsonElement mResult;
+    private Result mResult;
     @SerializedName("status")
     private int mStatus;
 
@@ -16,7 +15,7 @@ public class RewardModel {
         return mMessage;
     }
 
-    public JsonElement getResult() {
+    public Result getResult() {
         return mResult;
     }
 
