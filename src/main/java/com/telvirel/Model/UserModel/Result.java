@@ -6,10 +6,14 @@ public class Result {
 
     @SerializedName("biodata")
     private String mBiodata;
+    @SerializedName("email")
+    private String mEmail;
     @SerializedName("facebook_url")
     private String mFacebookUrl;
     @SerializedName("firebase_id")
     private String mFirebaseId;
+    @SerializedName("first_name")
+    private String mFirstName;
     @SerializedName("follow")
     private String mFollow;
     @SerializedName("following")
@@ -22,6 +26,10 @@ public class Result {
     private String mInstagramUrl;
     @SerializedName("is_follow")
     private String mIsFollow;
+    @SerializedName("last_name")
+    private String mLastName;
+    @SerializedName("mobile_number")
+    private String mMobileNumber;
     @SerializedName("profile_img")
     private String mProfileImg;
     @SerializedName("total_like")
@@ -37,12 +45,20 @@ public class Result {
         return mBiodata;
     }
 
+    public String getEmail() {
+        return mEmail;
+    }
+
     public String getFacebook_url() {
         return mFacebookUrl;
     }
 
     public String getFirebase_id() {
         return mFirebaseId;
+    }
+
+    public String getFirst_name() {
+        return mFirstName;
     }
 
     public String getFollow() {
@@ -75,6 +91,14 @@ public class Result {
 
     public String getIsFollow() {
         return mIsFollow;
+    }
+
+    public String getLast_name() {
+        return mLastName;
+    }
+
+    public String getMobile_number() {
+        return mMobileNumber;
     }
 
     public String getProfileImg() {
