@@ -76,8 +76,7 @@ public class Profile extends AppCompatActivity implements ShareAll {
         setContentView(R.layout.profile);
         Init();
 
-        // Without extras, onCreate loads nothing, but onStart still loads the profile from
-        // whatever "To_ID" holds.
+        // Without extras, onCreate loads nothing.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             User_Id = prefManager.getLoginId();
@@ -210,9 +209,9 @@ public class Profile extends AppCompatActivity implements ShareAll {
     protected void onStart() {
         super.onStart();
         User_Id = prefManager.getLoginId();
-        // onStart reloads the ids from preferences, not from the intent. On first launch it runs
-        // right after onCreate, so the profile is requested twice.
-        TO_Id = prefManager.getValue("To_ID");
+        // onStart reloads the signed-in id; TO_Id stays the intent's, since a Profile opened from
+        // this one overwrites "To_ID". On first launch it runs right after onCreate, so the profile
+        // is requested twice.
         Profile();
     }
 

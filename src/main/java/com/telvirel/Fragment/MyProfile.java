@@ -96,8 +96,6 @@ public class MyProfile extends Fragment implements ShareAll {
         // Both ids start as the signed-in user, so this screen opens on the user's own profile.
         User_Id= prefManager.getLoginId();
         TO_Id= prefManager.getLoginId();
-        // Saved so that onStart, which runs after this method, reads TO_Id back from preferences
-        // before calling Profile().
         prefManager.setValue("To_ID",""+TO_Id);
         mAuth = FirebaseAuth.getInstance();
         // Configure Google Sign In
@@ -311,10 +309,10 @@ public class MyProfile extends Fragment implements ShareAll {
     @Override
     public void onStart() {
         super.onStart();
-        // Read again on every start, so a profile fetch after returning from another screen uses
-        // the stored "To_ID" rather than the field set in onCreateView.
+        // Read again on every start, so a profile fetch after returning from another screen (another
+        // user's Profile stores its own "To_ID") still shows the signed-in user.
         User_Id= prefManager.getLoginId();
-       TO_Id= prefManager.getValue("To_ID");
+       TO_Id= prefManager.getLoginId();
         Profile();
     }
         /**
@@ -466,8 +464,6 @@ public class MyProfile extends Fragment implements ShareAll {
                         UploadedList = response.body().getResult();
                         Log.e("UploadedList",""+UploadedList.size());
                          SetUploadVideo();
-                        ry_video.setVisibility(View.VISIBLE);
-                        ly_no_record.setVisibility(View.GONE);
                     } else {
                         ry_video.setVisibility(View.GONE);
                         ly_no_record.setVisibility(View.VISIBLE);
