@@ -4,6 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class Result {
 
+    @SerializedName("id")
+    private String mId;
+    @SerializedName("sound_url")
+    private String mSoundUrl;
     @SerializedName("thumbnail")
     private String mThumbnail;
     @SerializedName("title")
@@ -15,6 +19,14 @@ public class Result {
 
     public String getTitle() {
         return mTitle;
+    }
+
+    public String getId() {
+        return mId;
+    }
+
+    public String getSoundUrl() {
+        return mSoundUrl;
     }
 
 }
