@@ -15,7 +15,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +34,28 @@ public abstract class AppTestBase {
         store = server.store();
         System.setProperty("telvirel.base_url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * FileProvider caches its roots in a static map that outlives a test, while Robolectric gives each test a new
+     * external storage folder; so every test of this JVM uses one folder, emptied first.
+     */
+    @Before
+    public void fixExternalStorage() {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "telvirel-external-" + ProcessHandle.current().pid());
+        deleteTree(dir);
+        dir.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(dir.toPath());
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
     }
 
     @After

@@ -156,6 +156,8 @@ public class Store {
     public synchronized User user(String id) { return find(users, id); }
     public synchronized Video video(String id) { return find(videos, id); }
     public synchronized Contest contest(String id) { return find(contests, id); }
+    /** The general settings genaral_setting answers with; tests may change them. */
+    public Map<String, String> settings() { return settings; }
 
     public synchronized User userByEmail(String email) {
         return users.stream().filter(u -> u.email.equalsIgnoreCase(email.trim())).findFirst().orElse(null);
@@ -642,6 +644,7 @@ public class Store {
     Map<String, Object> user(User u, String viewer) {
         Set<String> mine = videos.stream().filter(v -> v.user_id.equals(u.id)).map(v -> v.id).collect(Collectors.toSet());
         return map("id", u.id, "fullname", fullname(u), "username", u.username, "profile_img", url(u.profile_img),
+                "first_name", u.first_name, "last_name", u.last_name, "email", u.email, "mobile_number", u.mobile_number,
                 "firebase_id", u.firebase_id, "biodata", u.biodata, "facebook_url", u.facebook_url,
                 "instagram_url", u.instagram_url, "twitter_url", u.twitter_url,
                 "total_like", "" + count(likes, r -> mine.contains(r.v_id) && "1".equals(r.status)),
