@@ -3,6 +3,7 @@ package com.telvirel.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -119,19 +120,19 @@ public class LeaderBoard extends AppCompatActivity {
                                 // Prefixing "" turns a null URL into the text "null". The user
                                 // drawable shows while the image loads. HIGH priority lets these
                                 // three images load ahead of other Picasso requests.
-                                Picasso.with(LeaderBoard.this).load(""+FirstWinnerList.get(i).getProfile_img())
+                                Picasso.with(LeaderBoard.this).load(Uri.parse(""+FirstWinnerList.get(i).getProfile_img()))
                                         .placeholder(R.drawable.user)
                                         .priority(Picasso.Priority.HIGH)
                                         .into(ci_f_image);
                             }else if (i==1){
                                 txt_s_name.setText(""+FirstWinnerList.get(i).getFullname());
-                                Picasso.with(LeaderBoard.this).load(""+FirstWinnerList.get(i).getProfile_img())
+                                Picasso.with(LeaderBoard.this).load(Uri.parse(""+FirstWinnerList.get(i).getProfile_img()))
                                         .placeholder(R.drawable.user)
                                         .priority(Picasso.Priority.HIGH)
                                         .into(ci_s_image);
                             }else if (i==2){
                                 txt_t_name.setText(""+FirstWinnerList.get(i).getFullname());
-                                Picasso.with(LeaderBoard.this).load(""+FirstWinnerList.get(i).getProfile_img())
+                                Picasso.with(LeaderBoard.this).load(Uri.parse(""+FirstWinnerList.get(i).getProfile_img()))
                                         .placeholder(R.drawable.user)
                                         .priority(Picasso.Priority.HIGH)
                                         .into(ci_t_image);

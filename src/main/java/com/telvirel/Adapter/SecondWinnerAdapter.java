@@ -1,6 +1,7 @@
 package com.telvirel.Adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class SecondWinnerAdapter extends RecyclerView.Adapter<SecondWinnerAdapte
         myViewHolder.txt_contest.setText(sb2.toString());
         // Concatenating with "" always passes Picasso a non-null string, so a null image path
         // becomes "null". HIGH priority puts this request ahead of normal-priority Picasso loads.
-        Picasso.with(this.mcontext).load("" + this.ContestList.get(i).getProfile_img()).priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
+        Picasso.with(this.mcontext).load(Uri.parse("" + this.ContestList.get(i).getProfile_img())).priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
         // Row taps are only logged. No navigation happens here.
         myViewHolder.ly_main.setOnClickListener(new View.OnClickListener() {
             @Override

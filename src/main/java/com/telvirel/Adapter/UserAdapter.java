@@ -2,6 +2,7 @@ package com.telvirel.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
         myViewHolder.txt_mobile.setText("" + this.UserList.get(i).getTotalPoints() + " PTS");
         // Concatenating with "" gives Picasso a non-null string, so a null image path becomes
         // "null". The image is scaled into 400x400 without cropping.
-        Picasso.with(this.mcontext).load("" + this.UserList.get(i).getProfileImg()).resize(400, 400).placeholder(R.drawable.no_user).centerInside().priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
+        Picasso.with(this.mcontext).load(Uri.parse("" + this.UserList.get(i).getProfileImg())).resize(400, 400).placeholder(R.drawable.no_user).centerInside().priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
         myViewHolder.cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

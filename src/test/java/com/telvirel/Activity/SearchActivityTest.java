@@ -1,0 +1,65 @@
+package com.telvirel.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telvirel.BrowseTestBase;
+import com.telvirel.Fragment.SearchUserList;
+import com.telvirel.Fragment.SearchVideoList;
+import com.telvirel.R;
+import com.telvirel.Utility.Constant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SearchActivityTest extends BrowseTestBase {
+    SearchActivity a;
+
+    private void search(String text) {
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        Object before = pager.getAdapter();
+        EditText et = a.findViewById(R.id.et_search);
+        et.setText(text);
+        et.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> pager.getAdapter() != before);
+        settle();
+    }
+
+    private RecyclerView tab(Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null) return (RecyclerView) f.getView();
+        return null;
+    }
+
+    @Test
+    public void doneSearchesTabsOpenScreensAndNoMatchEmptiesThem() {
+        a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search("dan"); // videos 1, 5, 7 (#dance), newest first; user Dana Diaz
+        RecyclerView videos = tab(SearchVideoList.class), users = tab(SearchUserList.class);
+        assertEquals(3, videos.getAdapter().getItemCount());
+        item(videos, 1).findViewById(R.id.iv_thumb).performClick();
+        assertEquals(1, started(a, HomeSingalVideo.class).getIntExtra("position", -1));
+        assertEquals("5", Constant.VideoList.get(1).getId());
+
+        assertEquals(1, users.getAdapter().getItemCount());
+        assertEquals("Dana Diaz", text(item(users, 0), R.id.title));
+        item(users, 0).findViewById(R.id.cardview).performClick();
+        Intent profile = started(a, Profile.class);
+        assertEquals("4", profile.getStringExtra("Id"));
+        assertEquals("4", profile.getStringExtra("TO_Id"));
+
+        search("zzz");
+        assertEquals(0, tab(SearchVideoList.class).getAdapter().getItemCount());
+        assertEquals(0, tab(SearchUserList.class).getAdapter().getItemCount());
+        a.findViewById(R.id.txt_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+}
