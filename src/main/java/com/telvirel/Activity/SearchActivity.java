@@ -202,6 +202,9 @@ public class SearchActivity extends AppCompatActivity {
                             item.setVideoTitle(SearchVideoList.get(i).getVideoTitle());
                             item.setVideoUrl(SearchVideoList.get(i).getVideoUrl());
                             item.setView(SearchVideoList.get(i).getView());
+                            item.setIsLike(SearchVideoList.get(i).getIsLike());
+                            item.setSoundTitle(SearchVideoList.get(i).getSoundTitle());
+                            item.setUsername(SearchVideoList.get(i).getUsername());
 
                             mSearchVideoList.add(item);
                         }

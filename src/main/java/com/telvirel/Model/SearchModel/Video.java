@@ -26,6 +26,8 @@ public class Video {
     private String mImage;
     @SerializedName("is_favorite")
     private String mIsFavorite;
+    @SerializedName("is_like")
+    private String mIsLike;
     @SerializedName("is_follow")
     private String mIsFollow;
     @SerializedName("m_date")
@@ -36,6 +38,8 @@ public class Video {
     private String mSoundId;
     @SerializedName("sound_url")
     private String mSoundUrl;
+    @SerializedName("sound_title")
+    private String mSoundTitle;
     @SerializedName("status")
     private String mStatus;
     @SerializedName("thumbnail_img")
@@ -52,6 +56,8 @@ public class Video {
     private String mType;
     @SerializedName("user_id")
     private String mUserId;
+    @SerializedName("username")
+    private String mUsername;
     @SerializedName("video_descripation")
     private String mVideoDescripation;
     @SerializedName("video_duration")
@@ -179,4 +185,15 @@ public class Video {
         return mView;
     }
 
+    public String getIsLike() {
+        return mIsLike;
+    }
+
+    public String getSoundTitle() {
+        return mSoundTitle;
+    }
+
+    public String getUsername() {
+        return mUsername;
+    }
 }

@@ -193,6 +193,10 @@ public class Result {
         return mSoundTitle;
     }
 
+    public void setSoundTitle(String mSoundTitle) {
+        this.mSoundTitle = mSoundTitle;
+    }
+
     public String getSoundUrl() {
         return mSoundUrl;
     }
@@ -259,6 +263,10 @@ public class Result {
 
     public String getUsername() {
         return mUsername;
+    }
+
+    public void setUsername(String mUsername) {
+        this.mUsername = mUsername;
     }
 
     public String getVideoDescripation() {
