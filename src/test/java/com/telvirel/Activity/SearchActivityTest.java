@@ -46,8 +46,12 @@ public class SearchActivityTest extends BrowseTestBase {
         RecyclerView videos = tab(SearchVideoList.class), users = tab(SearchUserList.class);
         assertEquals(3, videos.getAdapter().getItemCount());
         item(videos, 1).findViewById(R.id.iv_thumb).performClick();
-        assertEquals(1, started(a, HomeSingalVideo.class).getIntExtra("position", -1));
+        Intent video = started(a, HomeSingalVideo.class);
+        assertEquals(1, video.getIntExtra("position", -1));
         assertEquals("5", Constant.VideoList.get(1).getId());
+        RecyclerView pages = Robolectric.buildActivity(HomeSingalVideo.class, video).setup().get().findViewById(R.id.recycler_video);
+        waitUntil(() -> pages.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(store.user(store.video("5").user_id).username, text(item(pages, 1), R.id.txt_username));
 
         assertEquals(1, users.getAdapter().getItemCount());
         assertEquals("Dana Diaz", text(item(users, 0), R.id.title));
