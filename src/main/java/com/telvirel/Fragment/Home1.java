@@ -128,7 +128,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
         getActivity().setTitle("Home");
         txt_following = (TextView) view.findViewById(R.id.txt_following);
         txt_related = (TextView) view.findViewById(R.id.txt_related);
-        txt_related_select = (TextView) view.findViewById(R.id.txt_following_select);
+        txt_related_select = (TextView) view.findViewById(R.id.txt_related_select);
         txt_following_select = (TextView) view.findViewById(R.id.txt_following_select);
         iv_contest = (ImageView) view.findViewById(R.id.iv_contest);
         recycler_latest = (RecyclerView) view.findViewById(R.id.recycler_latest);
