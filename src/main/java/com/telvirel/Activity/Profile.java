@@ -82,8 +82,8 @@ public class Profile extends AppCompatActivity implements ShareAll {
             User_Id = prefManager.getLoginId();
             TO_Id = bundle.getString("TO_Id");
 
-            // The viewed id is stored so onStart can read it back. A missing "TO_Id" extra is
-            // stored as the text "null" by the string concatenation.
+            // The viewed id is also stored as "To_ID". A missing "TO_Id" extra is stored as the
+            // text "null" by the string concatenation.
             prefManager.setValue("To_ID", "" + TO_Id);
 
             Profile();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +34,6 @@ import retrofit2.Response;
  * load in onResume, so a request sent from PaymentDetailsActivity shows on return.
  */
 public class Rewards extends AppCompatActivity {
-    Toolbar toolbar;
     TextView toolbar_title, txt_total_points, txt_withdraw, txt_no_points, txt_no_withdrawal;
     LinearLayout ly_back, ly_points;
     RecyclerView recycler_withdrawal;
@@ -49,7 +47,6 @@ public class Rewards extends AppCompatActivity {
         setContentView(R.layout.rewards);
         PrefManager.forceRTLIfSupported(getWindow(), this);
         prefManager = new PrefManager(this);
-        toolbar = findViewById(R.id.toolbar);
         toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.rewards));
         progressDialog = new ProgressDialog(this);

@@ -27,12 +27,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
 
     private List<Result> DownloadList;
     Context mcontext;
-    ShareAll shareAll;
 
     public DownloadAdapter(Context mcontext, List<Result> downloadList, ShareAll shareAll) {
         this.DownloadList = downloadList;
         this.mcontext = mcontext;
-        this.shareAll = shareAll;
     }
 
     @Override

@@ -27,12 +27,10 @@ public class MyFavoriteAdapter extends RecyclerView.Adapter<MyFavoriteAdapter.My
 
     private List<Result> FavoriteList;
     Context mcontext;
-    ShareAll shareAll;
 
     public MyFavoriteAdapter(Context mcontext, List<Result> favoriteList, ShareAll shareAll) {
         this.FavoriteList = favoriteList;
         this.mcontext = mcontext;
-        this.shareAll = shareAll;
     }
 
     @Override

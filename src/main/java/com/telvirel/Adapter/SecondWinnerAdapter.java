@@ -70,8 +70,8 @@ public class SecondWinnerAdapter extends RecyclerView.Adapter<SecondWinnerAdapte
         // txt_contest shows the contestant name, the same value as txt_title.
         sb2.append(this.ContestList.get(i).getContestantName());
         myViewHolder.txt_contest.setText(sb2.toString());
-        // Concatenating with "" always passes Picasso a non-null string, so a null image path
-        // becomes "null". HIGH priority puts this request ahead of normal-priority Picasso loads.
+        // Concatenating with "" turns a null image path into "null"; as a Uri, an empty path loads
+        // nothing. HIGH priority puts this request ahead of normal-priority Picasso loads.
         Picasso.with(this.mcontext).load(Uri.parse("" + this.ContestList.get(i).getProfile_img())).priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
         // Row taps are only logged. No navigation happens here.
         myViewHolder.ly_main.setOnClickListener(new View.OnClickListener() {

@@ -61,8 +61,8 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
         myViewHolder.title.setText(this.UserList.get(i).getFullname());
         // Points are shown as "<total> PTS".
         myViewHolder.txt_mobile.setText("" + this.UserList.get(i).getTotalPoints() + " PTS");
-        // Concatenating with "" gives Picasso a non-null string, so a null image path becomes
-        // "null". The image is scaled into 400x400 without cropping.
+        // Concatenating with "" turns a null image path into "null"; as a Uri, an empty path loads
+        // nothing instead of throwing. The image is scaled into 400x400 without cropping.
         Picasso.with(this.mcontext).load(Uri.parse("" + this.UserList.get(i).getProfileImg())).resize(400, 400).placeholder(R.drawable.no_user).centerInside().priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
         myViewHolder.cardview.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -309,8 +309,8 @@ public class MyProfile extends Fragment implements ShareAll {
     @Override
     public void onStart() {
         super.onStart();
-        // Read again on every start, so a profile fetch after returning from another screen (another
-        // user's Profile stores its own "To_ID") still shows the signed-in user.
+        // Read again on every start, so a profile fetch after returning from another screen still
+        // shows the signed-in user.
         User_Id= prefManager.getLoginId();
        TO_Id= prefManager.getLoginId();
         Profile();

@@ -7,16 +7,10 @@ import java.util.List;
 
 public class GeneralSettings {
 
-    @SerializedName("message")
-    private String mMessage;
     @SerializedName("result")
     private List<Result> mResult;
     @SerializedName("status")
     private int mStatus;
-
-    public String getMessage() {
-        return mMessage;
-    }
 
     public List<Result> getResult() {
         return mResult;
@@ -25,5 +19,4 @@ public class GeneralSettings {
     public int getStatus() {
         return mStatus;
     }
-
 }

@@ -6,16 +6,10 @@ import java.util.List;
 
 public class SoundModel {
 
-    @SerializedName("message")
-    private String mMessage;
     @SerializedName("result")
     private List<Result> mResult;
     @SerializedName("status")
     private int mStatus;
-
-    public String getMessage() {
-        return mMessage;
-    }
 
     public List<Result> getResult() {
         return mResult;
@@ -24,5 +18,4 @@ public class SoundModel {
     public int getStatus() {
         return mStatus;
     }
-
 }

@@ -6,16 +6,10 @@ import java.util.List;
 
 public class WithDrawalModel {
 
-    @SerializedName("message")
-    private String mMessage;
     @SerializedName("result")
     private List<Result> mResult;
     @SerializedName("status")
     private int mStatus;
-
-    public String getMessage() {
-        return mMessage;
-    }
 
     public List<Result> getResult() {
         return mResult;
@@ -24,5 +18,4 @@ public class WithDrawalModel {
     public int getStatus() {
         return mStatus;
     }
-
 }
