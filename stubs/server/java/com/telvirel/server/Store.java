@@ -34,14 +34,14 @@ public class Store {
 
     public static class User extends Row {
         public String first_name = "", last_name = "", username = "", email = "", password = "", mobile_number = "",
-                type = "1", firebase_id = "", device_token = "", biodata = "", facebook_url = "", twitter_url = "",
+                firebase_id = "", biodata = "", facebook_url = "", twitter_url = "",
                 instagram_url = "", profile_img = "";
     }
 
     /** video and thumbnail are media names; age_hours (seed only) sets c_date relative to now. */
     public static class Video extends Row {
         public String user_id, cat_id = "", sound_id = "", contest_id = "", video_title = "", video_descripation = "",
-                video_duration = "", video = "", thumbnail = "", is_comment = "1", c_date;
+                video_duration = "", video = "", thumbnail = "", is_comment = "1", type = "video", status = "1", c_date;
         public long view, share, dowanload;
         public boolean banner;
         public double age_hours;
@@ -54,7 +54,7 @@ public class Store {
     /** Dates come from the day offsets against today; winners are user ids in rank order. */
     public static class Contest extends Row {
         public String name, description = "", rules = "", price_1 = "0", price_2 = "", price_3 = "", thumbnail = "",
-                url = "", hashtag_id = "", sound_id = "", video_for_all = "1", is_video_show = "1",
+                url = "", hashtag_id = "", sound_id = "", video_for_all = "1", is_video_show = "1", status = "1",
                 start_date, end_date, end_voting_date, created_at;
         public int start_offset_days, end_offset_days, voting_end_offset_days;
         public List<String> winners = new ArrayList<>();
@@ -69,7 +69,7 @@ public class Store {
     public static class Comment extends Row { public String v_id, user_id, comment, created_at; public double age_hours; }
     public static class Point { public String user_id, type, created_at; public int point; public double age_hours; }
     public static class Withdrawal extends Row {
-        public String user_id, payment_type, payment_detail, total_amount, status = "pending", created_at;
+        public String user_id, payment_type, payment_detail, total_amount, created_at;
         public double age_hours;
     }
     public static class Notification extends Row { public String user_id, title, message, created_at; public double age_hours; }
@@ -115,7 +115,7 @@ public class Store {
         LocalDate today = LocalDate.now();
         for (Video v : videos) {
             if (v.c_date == null) v.c_date = ago(v.age_hours);
-            tagIds(v.video_descripation + " " + v.video_title);
+            tagIds(v);
             Collections.addAll(seedMedia, v.video, v.thumbnail);
         }
         for (Contest c : contests) {
@@ -150,7 +150,6 @@ public class Store {
 
     public synchronized List<User> users() { return new ArrayList<>(users); }
     public synchronized List<Video> videos() { return new ArrayList<>(videos); }
-    public synchronized List<Contest> contests() { return new ArrayList<>(contests); }
     public synchronized List<Category> categories() { return new ArrayList<>(categories); }
 
     public synchronized User user(String id) { return find(users, id); }
@@ -307,7 +306,7 @@ public class Store {
                 Video v = needVideo(q, "v_id");
                 User u = needUser(q, "user_id");
                 float r = parseFloat(q.need("rating"), "rating");
-                if (r <= 0 || r > 5) throw new Bad("rating must be between 1 and 5");
+                if (!(r >= 1 && r <= 5)) throw new Bad("rating must be between 1 and 5");
                 ratings.removeIf(x -> x.v_id.equals(v.id) && x.user_id.equals(u.id));
                 Rating x = new Rating();
                 x.v_id = v.id; x.user_id = u.id; x.rating = r;
@@ -378,7 +377,7 @@ public class Store {
                         .sorted(Comparator.comparingInt(m -> -(int) m.get("total_video"))).collect(Collectors.toList()));
             case "get_sound":
                 return ok("Sounds", sounds.stream().map(s -> map("id", s.id, "title", s.title, "thumbnail", url(s.thumbnail),
-                        "sound_url", url(s.url), "sound_descripation", s.description)).collect(Collectors.toList()));
+                        "sound_url", url(s.url))).collect(Collectors.toList()));
             case "get_banner":
                 return ok("Banners", videos.stream().filter(v -> v.banner).sorted(NEWEST).map(v -> map("id", v.id,
                         "video_title", v.video_title, "thumbnail_img", url(v.thumbnail), "video_url", url(v.video)))
@@ -422,7 +421,7 @@ public class Store {
             case "withdrawal_list": {
                 List<Withdrawal> l = withdrawals(needUser(q, "user_id").id);
                 l.sort(Comparator.comparing((Withdrawal w) -> w.created_at).reversed());
-                return ok("Withdrawals", l.stream().map(w -> map("id", w.id, "created_at", w.created_at,
+                return ok("Withdrawals", l.stream().map(w -> map("created_at", w.created_at,
                         "payment_detail", w.payment_detail, "total_amount", w.total_amount)).collect(Collectors.toList()));
             }
             case "upload_video": return upload(q);
@@ -449,7 +448,6 @@ public class Store {
         User u = newUser(first, q.get("last_name"), email, q.get("mobile_number"));
         u.password = password;
         u.firebase_id = q.get("firebase_id");
-        u.device_token = q.get("device_token");
         return ok("Registration successful", List.of(user(u, u.id)));
     }
 
@@ -457,7 +455,6 @@ public class Store {
         User u = userByEmail(q.need("email"));
         if (u == null) throw new Bad("This email is not registered");
         if (!u.password.equals(q.need("password"))) throw new Bad("Wrong password");
-        u.device_token = q.get("device_token");
         return ok("Login successful", List.of(user(u, u.id)));
     }
 
@@ -469,12 +466,10 @@ public class Store {
         if (created) {
             u = newUser(q.get("first_name"), q.get("last_name"), email, q.get("mobile_number"));
             u.password = q.get("password");
-            u.type = q.get("type");
             BackendServer.Part img = q.file("image", 0);
             if (img != null) u.profile_img = save("u" + u.id + "_", img);
         }
         if (!q.get("firebase_id").isEmpty()) u.firebase_id = q.get("firebase_id");
-        u.device_token = q.get("device_token");
         return ok(created ? "Registration successful" : "Login successful", List.of(user(u, u.id)));
     }
 
@@ -494,7 +489,7 @@ public class Store {
         User other = userByEmail(q.get("email"));
         if (other != null && other != u) throw new Bad("Email already exists");
         String name = q.get("username");
-        if (users.stream().anyMatch(x -> x != u && x.username.equalsIgnoreCase(name))) throw new Bad("Username already taken");
+        if (!name.isEmpty() && users.stream().anyMatch(x -> x != u && x.username.equalsIgnoreCase(name))) throw new Bad("Username already taken");
         for (String k : List.of("first_name", "last_name", "username", "email", "mobile_number", "biodata", "facebook_url",
                 "twitter_url", "instagram_url")) {
             String v = q.f.get(k);
@@ -572,7 +567,7 @@ public class Store {
         v.is_comment = q.get("is_comment").isEmpty() ? "1" : q.get("is_comment");
         v.contest_id = contest;
         v.c_date = now();
-        tagIds(v.video_title);
+        tagIds(v);
         videos.add(v);
         return ok("Video uploaded successfully", video(v, u.id));
     }
@@ -583,7 +578,8 @@ public class Store {
         int chunk = parseInt(q.need("chunk"), "chunk"), chunks = parseInt(q.need("chunks"), "chunks");
         BackendServer.Part p = q.file("video", 0);
         if (p == null) throw new Bad("video is required");
-        if (name.isEmpty() || chunk < 0 || chunk >= chunks) throw new Bad("chunk must be between 0 and chunks - 1");
+        if (name.isEmpty() || name.equals(".") || name.equals("..")) throw new Bad("bad name");
+        if (chunk < 0 || chunk >= chunks) throw new Bad("chunk must be between 0 and chunks - 1");
         try {
             Files.write(mediaDir.resolve(name + ".part" + chunk), p.data);
             boolean complete = true;
@@ -629,9 +625,9 @@ public class Store {
                 "profile_img", url(u.profile_img), "cat_id", v.cat_id, "category_name", c == null ? "" : c.category_name,
                 "video_title", v.video_title, "video_descripation", v.video_descripation, "video_duration", v.video_duration,
                 "video_url", url(v.video), "thumbnail_img", url(v.thumbnail), "gif", url(v.thumbnail), "image", url(v.thumbnail),
-                "type", "video", "status", "1", "is_comment", v.is_comment, "sound_id", v.sound_id,
+                "type", v.type, "status", v.status, "is_comment", v.is_comment, "sound_id", v.sound_id,
                 "sound_title", s == null ? "" : s.title, "sound_descripation", s == null ? "" : s.description,
-                "sound_url", s == null ? "" : url(s.url), "hashtag_id", String.join(",", tagIds(v.video_descripation + " " + v.video_title)),
+                "sound_url", s == null ? "" : url(s.url), "hashtag_id", String.join(",", tagIds(v)),
                 "view", "" + v.view, "total_share", "" + v.share, "dowanload", "" + v.dowanload,
                 "total_like", "" + likeCount(v.id), "total_dislike", "" + dislikeCount(v.id),
                 "total_comment", "" + comments(v.id).size(),
@@ -657,7 +653,7 @@ public class Store {
         return map("id", c.id, "name", c.name, "description", c.description, "rules", c.rules,
                 "price_1", c.price_1, "price_2", c.price_2, "price_3", c.price_3, "thumbnail", url(c.thumbnail),
                 "url", url(c.url), "hastag_id", c.hashtag_id, "hastag_name", h == null ? "" : h.name, "sound_id", c.sound_id,
-                "video_for_all", c.video_for_all, "is_video_show", c.is_video_show, "status", "1",
+                "video_for_all", c.video_for_all, "is_video_show", c.is_video_show, "status", c.status,
                 "start_date", c.start_date, "end_date", c.end_date, "end_voting_date", c.end_voting_date,
                 "created_at", c.created_at, "updated_at", c.created_at);
     }
@@ -693,12 +689,10 @@ public class Store {
         return s;
     }
 
-    /** Ids of the hashtags in text, adding the ones not yet known. */
-    private List<String> tagIds(String text) {
+    /** Ids of a video's hashtags, adding the ones not yet known. */
+    private List<String> tagIds(Video v) {
         List<String> ids = new ArrayList<>();
-        Matcher m = TAG.matcher(text);
-        while (m.find()) {
-            String name = m.group(1).toLowerCase();
+        for (String name : tags(v)) {
             Hashtag h = hashtags.stream().filter(x -> x.name.equalsIgnoreCase(name)).findFirst().orElse(null);
             if (h == null) {
                 h = new Hashtag();
