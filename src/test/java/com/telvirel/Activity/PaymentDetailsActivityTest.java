@@ -66,10 +66,10 @@ public class PaymentDetailsActivityTest extends AppTestBase {
         assertEquals(0, store.points("1"));
 
         rewards.restart().resume();
-        waitUntil(() -> history.getAdapter().getItemCount() == 1);
+        waitUntil(() -> history.getAdapter().getItemCount() == 1
+                && "0 Points".equals(RewardsTest.text(rewards.get().getWindow().getDecorView(), R.id.txt_total_points)));
         assertEquals(RewardsTest.text(RewardsTest.laidOut(history).findViewHolderForAdapterPosition(0).itemView,
                 R.id.txt_title), "9876543210");
-        assertEquals("0 Points", RewardsTest.text(rewards.get().getWindow().getDecorView(), R.id.txt_total_points));
     }
 
     @Test

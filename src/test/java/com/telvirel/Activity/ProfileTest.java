@@ -86,8 +86,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals(store.following("4").size(), rv.getAdapter().getItemCount());
         item(rv, 0).itemView.performClick();
         open(following, Profile.class);
+        store.user("4").biodata = "Back again.";
         controller.pause().stop().restart().resume();
-        settle();
+        waitUntil(() -> text(p, R.id.txt_user_bio).equals("Back again.")); // the reload onStart sends
         assertEquals("Dana Diaz", text(p, R.id.txt_name));
 
         p.findViewById(R.id.ly_follower_cnt).performClick();

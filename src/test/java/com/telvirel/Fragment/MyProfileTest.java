@@ -42,6 +42,7 @@ public class MyProfileTest extends AppTestBase {
 
     /** MyProfile's own views: the other pages reuse some of its ids. */
     private View page;
+    private MyProfile profile;
 
     public static RecyclerView.ViewHolder item(RecyclerView rv, int i) {
         rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
@@ -60,8 +61,11 @@ public class MyProfileTest extends AppTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.txt_profile).performClick();
         shadowOf(getMainLooper()).idle();
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) if (f instanceof MyProfile) page = f.getView();
-        waitUntil(() -> text(page, R.id.txt_name).equals(name));
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) if (f instanceof MyProfile) profile = (MyProfile) f;
+        page = profile.getView();
+        // the header and the three tab lists are four separate answers
+        waitUntil(() -> text(page, R.id.txt_name).equals(name) && profile.UploadedList != null
+                && profile.LikeVideoList != null && profile.CommentVideoList != null);
         settle();
         return main;
     }
@@ -156,8 +160,9 @@ public class MyProfileTest extends AppTestBase {
         assertEquals(store.followers("1").get(0).id, other.getIntent().getStringExtra("TO_Id"));
         waitUntil(() -> !text(other, R.id.txt_name).isEmpty());
 
+        store.user("1").biodata = "Back home.";
         main.pause().stop().restart().resume();
-        settle();
+        waitUntil(() -> text(page, R.id.txt_user_bio).equals("Back home.")); // the reload onStart sends
         assertEquals("Asha Rao", text(page, R.id.txt_name));
     }
 }
