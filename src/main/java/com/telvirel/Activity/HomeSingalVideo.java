@@ -56,7 +56,6 @@ public class HomeSingalVideo extends AppCompatActivity implements SingalVideoAda
     Callback<SuccessModel> callback = new Callback<SuccessModel>() {
         @Override
         public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
-            response.code();
         }
 
         @Override
