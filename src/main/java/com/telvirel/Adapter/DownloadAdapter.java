@@ -20,15 +20,15 @@ import com.telvirel.R;
 import java.util.List;
 
 /**
- * Grid of the user's downloaded videos: thumbnail and title. A tap opens StatusDetails with the
- * video's "id".
+ * Grid of the user's downloaded videos (and, through MyFavoriteAdapter, favourite videos):
+ * thumbnail and title. A tap opens StatusDetails with the video's "id".
  */
 public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyViewHolder> {
 
-    private List<Result> DownloadList;
+    private List<? extends Result> DownloadList;
     Context mcontext;
 
-    public DownloadAdapter(Context mcontext, List<Result> downloadList, ShareAll shareAll) {
+    public DownloadAdapter(Context mcontext, List<? extends Result> downloadList, ShareAll shareAll) {
         this.DownloadList = downloadList;
         this.mcontext = mcontext;
     }
