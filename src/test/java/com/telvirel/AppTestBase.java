@@ -3,8 +3,13 @@ package com.telvirel;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvirel.Utility.PrefManager;
 import com.telvirel.server.BackendServer;
@@ -79,6 +84,24 @@ public abstract class AppTestBase {
             }
         }
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView with this id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out on a 1080x1920 screen, so that its items are bound. */
+    protected static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
     }
 
     /** Lets pending answers arrive for a short while without expecting anything. */

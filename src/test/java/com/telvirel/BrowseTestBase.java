@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +20,6 @@ public abstract class BrowseTestBase extends AppTestBase {
 
     protected static View item(RecyclerView rv, int i) {
         return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     protected static Intent started(Activity a, Class<?> screen) {

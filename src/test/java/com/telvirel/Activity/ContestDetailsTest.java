@@ -31,10 +31,6 @@ public class ContestDetailsTest extends AppTestBase {
     public static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
 
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens Contest and taps the first contest of a row. */
     private ContestDetails open(int row) {
         Contest contest = ContestTest.open();

@@ -34,9 +34,7 @@ public class ContestTest extends AppTestBase {
 
     /** Lays the list out and gives its i-th item's view. */
     public static View item(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return laidOut(rv).findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Taps the first contest of a row, as the user does, and gives the intent it starts. */

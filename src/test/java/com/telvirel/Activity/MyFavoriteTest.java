@@ -32,8 +32,8 @@ public class MyFavoriteTest extends AppTestBase {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         List<Store.Video> videos = store.favourites("1");
         assertEquals(videos.size(), grid.getAdapter().getItemCount());
-        View item = RewardsTest.laidOut(grid).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(videos.get(0).video_title, RewardsTest.text(item, R.id.txt_title));
+        View item = laidOut(grid).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(videos.get(0).video_title, text(item, R.id.txt_title));
         item.findViewById(R.id.cardview).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StatusDetails.class.getName(), next.getComponent().getClassName());

@@ -67,8 +67,8 @@ public class PaymentDetailsActivityTest extends AppTestBase {
 
         rewards.restart().resume();
         waitUntil(() -> history.getAdapter().getItemCount() == 1
-                && "0 Points".equals(RewardsTest.text(rewards.get().getWindow().getDecorView(), R.id.txt_total_points)));
-        assertEquals(RewardsTest.text(RewardsTest.laidOut(history).findViewHolderForAdapterPosition(0).itemView,
+                && "0 Points".equals(text(rewards.get().getWindow().getDecorView(), R.id.txt_total_points)));
+        assertEquals(text(laidOut(history).findViewHolderForAdapterPosition(0).itemView,
                 R.id.txt_title), "9876543210");
     }
 

@@ -3,7 +3,6 @@ package com.telvirel.Activity;
 import static android.os.Looper.getMainLooper;
 import static com.telvirel.Fragment.MyProfileTest.item;
 import static com.telvirel.Fragment.MyProfileTest.open;
-import static com.telvirel.Fragment.MyProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

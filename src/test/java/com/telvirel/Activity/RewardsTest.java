@@ -19,17 +19,6 @@ import org.robolectric.Robolectric;
 
 public class RewardsTest extends AppTestBase {
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
     @Test
     public void showsPointsHistoryAndWithdrawals() {
         signIn("3");

@@ -1,8 +1,6 @@
 package com.telvirel.Fragment;
 
 import static android.os.Looper.getMainLooper;
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,22 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MyProfileTest extends AppTestBase {
 
-    public static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** MyProfile's own views: the other pages reuse some of its ids. */
     private View page;
     private MyProfile profile;
 
     public static RecyclerView.ViewHolder item(RecyclerView rv, int i) {
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i);
+        return laidOut(rv).findViewHolderForAdapterPosition(i);
     }
 
     public static <T extends Activity> T open(Activity from, Class<T> screen) {

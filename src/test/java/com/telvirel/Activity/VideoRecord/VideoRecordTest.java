@@ -1,6 +1,5 @@
 package com.telvirel.Activity.VideoRecord;
 
-import static com.telvirel.Activity.ContestDetailsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
