@@ -209,8 +209,7 @@ public class SearchActivity extends AppCompatActivity {
                             mSearchVideoList.add(item);
                         }
 
-                        // Only four user fields are carried over, and the search user's getUserId
-                        // becomes the Result id.
+                        // The search user's getUserId becomes the Result id.
                         mSearchUserList = new ArrayList<>();
 
                         for (int i = 0; i < SearchUserList.size(); i++) {
@@ -220,6 +219,7 @@ public class SearchActivity extends AppCompatActivity {
                             results.setId(SearchUserList.get(i).getUserId());
                             results.setUsername(SearchUserList.get(i).getUsername());
                             results.setProfileImg(SearchUserList.get(i).getProfileImg());
+                            results.setTotalPoints(SearchUserList.get(i).getTotalPoints());
 
                             mSearchUserList.add(results);
                         }

@@ -55,6 +55,7 @@ public class SearchActivityTest extends BrowseTestBase {
 
         assertEquals(1, users.getAdapter().getItemCount());
         assertEquals("Dana Diaz", text(item(users, 0), R.id.title));
+        assertEquals(store.points("4") + " PTS", text(item(users, 0), R.id.txt_mobile));
         item(users, 0).findViewById(R.id.cardview).performClick();
         Intent profile = started(a, Profile.class);
         assertEquals("4", profile.getStringExtra("Id"));

@@ -12,6 +12,8 @@ public class User {
     private String mUserId;
     @SerializedName("username")
     private String mUsername;
+    @SerializedName("total_points")
+    private String mTotalPoints;
 
     public String getFullname() {
         return mFullname;
@@ -27,6 +29,10 @@ public class User {
 
     public String getUsername() {
         return mUsername;
+    }
+
+    public String getTotalPoints() {
+        return mTotalPoints;
     }
 
 }

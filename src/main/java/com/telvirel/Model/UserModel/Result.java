@@ -117,6 +117,10 @@ public class Result {
         return mTotalPoints;
     }
 
+    public void setTotalPoints(String mTotalPoints) {
+        this.mTotalPoints = mTotalPoints;
+    }
+
     public String getTwitter_url() {
         return mTwitterUrl;
     }
