@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvirel.BrowseTestBase;
 import com.telvirel.R;
+import com.telvirel.WebService.BaseURL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,19 +27,31 @@ public class LeaderBoardTest extends BrowseTestBase {
         return Robolectric.buildActivity(LeaderBoard.class, intent).setup().get();
     }
 
+    /** Contest 3's voting has ended; its entries are videos 5 (Ben), 7 (Dana), 6 (Chen) and 4 (Asha). */
     @Test
-    public void pastContestShowsItsWinners() {
+    public void pastContestRanksItsEntriesByLikes() throws Exception {
+        like("6", "1", "1");
+        like("6", "4", "1");
+        like("5", "4", "2");
         LeaderBoard a = open("3");
         RecyclerView second = list(a.findViewById(R.id.ry_second_winner));
         View v = a.getWindow().getDecorView();
-        assertEquals("Ben Carter", text(v, R.id.txt_f_name));
+        // Chen 3 likes; Dana and Ben 2 each, Dana's entry the earlier; Asha none.
+        assertEquals("Chen Li", text(v, R.id.txt_f_name));
         assertEquals("Dana Diaz", text(v, R.id.txt_s_name));
-        assertEquals("Asha Rao", text(v, R.id.txt_t_name));
-        assertEquals("Chen Li", text(item(second, 0), R.id.txt_title));
+        assertEquals("Ben Carter", text(v, R.id.txt_t_name));
+        assertEquals(1, second.getAdapter().getItemCount());
+        assertEquals("Asha Rao", text(item(second, 0), R.id.txt_title));
+        assertEquals("4", text(item(second, 0), R.id.txt_rank));
     }
 
+    private static void like(String videoId, String userId, String status) throws Exception {
+        assertEquals(200, BaseURL.getVideoAPI().like_dislike(videoId, userId, status).execute().code());
+    }
+
+    /** Contest 1 is still in voting, though its entries have likes. */
     @Test
-    public void contestWithoutWinnersSaysSoonAndOkCloses() {
+    public void contestStillInVotingSaysSoonAndOkCloses() {
         LeaderBoard a = open("1");
         waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

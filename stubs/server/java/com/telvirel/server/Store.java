@@ -51,13 +51,12 @@ public class Store {
     public static class Hashtag extends Row { public String name; }
     public static class Sound extends Row { public String title, description = "", url = "", thumbnail = ""; }
 
-    /** Dates come from the day offsets against today; winners are user ids in rank order. */
+    /** Dates come from the day offsets against today; its entries are the videos whose contest_id is its id. */
     public static class Contest extends Row {
         public String name, description = "", rules = "", price_1 = "0", price_2 = "", price_3 = "", thumbnail = "",
                 url = "", hashtag_id = "", sound_id = "", video_for_all = "1", is_video_show = "1", status = "1",
                 start_date, end_date, end_voting_date, created_at;
         public int start_offset_days, end_offset_days, voting_end_offset_days;
-        public List<String> winners = new ArrayList<>();
     }
 
     /** A like (status "1") or a dislike (status "2") of a video by a user. */
@@ -518,12 +517,22 @@ public class Store {
         return ok(st.equals("1") ? "Video liked" : "Video disliked", List.of());
     }
 
+    /**
+     * Once the voting end day has passed, the contest's entries ranked by likes, most first (ties: the earlier
+     * entry first); the first three are first winners, the rest second winners. Before that, no winners.
+     */
     private Map<String, Object> winners(Contest c) {
         List<Object> first = new ArrayList<>(), second = new ArrayList<>();
-        for (int i = 0; i < c.winners.size(); i++) {
-            User u = user(c.winners.get(i));
-            if (i < 3) first.add(map("fullname", fullname(u), "profile_img", url(u.profile_img)));
-            else second.add(map("contestant_name", fullname(u), "profile_img", url(u.profile_img), "win_no", "" + (i + 1)));
+        if (LocalDate.now().format(DAY).compareTo(c.end_voting_date) > 0) {
+            List<Video> ranked = videos.stream().filter(v -> v.contest_id.equals(c.id))
+                    .sorted(Comparator.comparingInt((Video v) -> -likeCount(v.id)).thenComparing(NEWEST.reversed()))
+                    .collect(Collectors.toList());
+            for (int i = 0; i < ranked.size(); i++) {
+                User u = user(ranked.get(i).user_id);
+                String rank = "" + (i + 1);
+                if (i < 3) first.add(map("fullname", fullname(u), "profile_img", url(u.profile_img), "win_no", rank));
+                else second.add(map("contestant_name", fullname(u), "profile_img", url(u.profile_img), "win_no", rank));
+            }
         }
         return ok(first.isEmpty() ? "Winner will be announced soon" : "Winners", map("first_winner", first, "second_winner", second));
     }
