@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telvirel.Activity.MainActivity;
 
 import com.telvirel.Utility.PrefManager;
 import com.telvirel.server.BackendServer;
@@ -18,7 +22,9 @@ import com.telvirel.server.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -71,6 +77,17 @@ public abstract class AppTestBase {
 
     protected void signIn(String userId) {
         new PrefManager(app).setLoginId(userId);
+    }
+
+    /** Starts the app at MainActivity (with the intent that started it, if any) and waits for its pages, which it makes once the settings have answered. */
+    protected ActivityController<MainActivity> startMain() {
+        return startMain(null);
+    }
+
+    protected ActivityController<MainActivity> startMain(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        waitUntil(() -> ((ViewPager) main.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        return main;
     }
 
     /** Runs the main looper, letting the clock move, until the condition holds (at most about 10 s). */

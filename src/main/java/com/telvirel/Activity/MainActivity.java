@@ -26,7 +26,8 @@ import retrofit2.Response;
 
 /**
  * Launcher: Home1, Explore, CategoryList and MyProfile in a ViewPager, one bottom bar button per
- * page. The general settings are stored in PrefManager under their JSON keys on every start.
+ * page. The general settings are stored in PrefManager under their JSON keys on every start, before
+ * the pages are made.
  */
 public class MainActivity extends AppCompatActivity {
     public static LinearLayout ly_bottom;
@@ -41,6 +42,26 @@ public class MainActivity extends AppCompatActivity {
         prefManager = new PrefManager(this);
         ly_bottom = findViewById(R.id.ly_bottom);
         viewPager = findViewById(R.id.viewPager);
+        int[] buttons = {R.id.txt_home, R.id.txt_explore, R.id.txt_category, R.id.txt_profile};
+        for (int i = 0; i < buttons.length; i++) {
+            final int page = i;
+            findViewById(buttons[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(page);
+                }
+            });
+        }
+        General_Setting();
+    }
+
+    /**
+     * The pages read the stored settings when they are made (Home1 its interstitial ad), so they are
+     * set up once this start's settings have answered, or with an earlier start's on failure. All four
+     * stay alive, so Home1 keeps its view and player while another page shows.
+     */
+    private void SetPages() {
+        viewPager.setOffscreenPageLimit(3);
         // The deprecated constructor keeps setUserVisibleHint calls, which start and pause
         // Home1's player.
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -63,17 +84,6 @@ public class MainActivity extends AppCompatActivity {
                 return 4;
             }
         });
-        int[] buttons = {R.id.txt_home, R.id.txt_explore, R.id.txt_category, R.id.txt_profile};
-        for (int i = 0; i < buttons.length; i++) {
-            final int page = i;
-            findViewById(buttons[i]).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    viewPager.setCurrentItem(page);
-                }
-            });
-        }
-        General_Setting();
     }
 
     private void General_Setting() {
@@ -103,11 +113,13 @@ public class MainActivity extends AppCompatActivity {
                     prefManager.setValue("onesignal_apid", result.getOnesignalApid());
                     prefManager.setValue("onesignal_rest_key", result.getOnesignalRestKey());
                 }
+                SetPages();
             }
 
             @Override
             public void onFailure(Call<GeneralSettings> call, Throwable t) {
                 Log.e("genaral_setting", "" + t.getMessage());
+                SetPages();
             }
         });
     }

@@ -405,7 +405,9 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
         fullScreenAdapter.setHasStableIds(true);
         // setHasStableIds has to run before this call, because RecyclerView rejects that change
         // once the adapter has observers. A fresh adapter is built on every list load, so the
-        // scroll position starts over at the top.
+        // scroll position starts over at the top, with no current page, so that the first
+        // onScrolled releases the old player and builds the one for video 0.
+        currentPage = -1;
         recycler_latest.setAdapter(fullScreenAdapter);
         fullScreenAdapter.notifyDataSetChanged();
     }

@@ -33,7 +33,7 @@ public class ContestDetailsTest extends AppTestBase {
 
     /** Opens Contest and taps the first contest of a row. */
     private ContestDetails open(int row) {
-        Contest contest = ContestTest.open();
+        Contest contest = ContestTest.open(startMain().get());
         waitUntil(() -> ContestTest.count(contest, row) > 0);
         ContestDetails a = Robolectric.buildActivity(ContestDetails.class, ContestTest.tapFirst(contest, row)).setup().get();
         waitUntil(() -> !text(a, R.id.txt_title).isEmpty());

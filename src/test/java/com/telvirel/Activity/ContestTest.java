@@ -21,8 +21,7 @@ import org.robolectric.Robolectric;
 public class ContestTest extends AppTestBase {
 
     /** The user taps the contest icon on Home1, MainActivity's first page. */
-    static Contest open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static Contest open(MainActivity main) {
         main.findViewById(R.id.iv_contest).performClick();
         return Robolectric.buildActivity(Contest.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -45,7 +44,7 @@ public class ContestTest extends AppTestBase {
 
     @Test
     public void showsBannerAndContestRowsAndOpensContest() {
-        Contest a = open();
+        Contest a = open(startMain().get());
         ViewPager pager = a.findViewById(R.id.viewPager);
         waitUntil(() -> pager.getAdapter() != null && count(a, R.id.rv_ongoing_contests) == 1
                 && count(a, R.id.rv_upcoming_contests) == 1 && count(a, R.id.rv_past_contests) == 1);
@@ -66,7 +65,7 @@ public class ContestTest extends AppTestBase {
         Store.Contest upcoming = store.contest("2");
         upcoming.start_date = "2001-01-01";
         upcoming.end_date = "2001-01-31";
-        Contest a = open();
+        Contest a = open(startMain().get());
         waitUntil(() -> count(a, R.id.rv_past_contests) == 2
                 && a.findViewById(R.id.txt_upcoming_contest).getVisibility() == View.GONE);
         assertEquals(View.GONE, a.findViewById(R.id.rv_upcoming_contests).getVisibility());

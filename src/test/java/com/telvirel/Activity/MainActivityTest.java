@@ -18,7 +18,6 @@ import com.telvirel.R;
 import com.telvirel.Utility.PrefManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -26,7 +25,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void storesSettingsAndOpensEachPage() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain().get();
         PrefManager pref = new PrefManager(app);
         waitUntil(() -> !pref.getValue("app_desripation").isEmpty());
         for (Map.Entry<String, String> e : store.settings().entrySet()) {

@@ -13,7 +13,6 @@ import com.telvirel.BrowseTestBase;
 import com.telvirel.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -21,7 +20,7 @@ public class CategoryListTest extends BrowseTestBase {
 
     @Test
     public void categoriesOpenVideoListAndPullReloads() throws Exception {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = startMain().get();
         a.findViewById(R.id.txt_category).performClick();
         waitUntil(() -> a.findViewById(R.id.recycler_category) != null);
         RecyclerView rv = list(a.findViewById(R.id.recycler_category));

@@ -40,7 +40,7 @@ public class ExploreTest extends BrowseTestBase {
     }
 
     private void open() {
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a = startMain().get();
         a.findViewById(R.id.txt_explore).performClick();
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (f instanceof Explore) {

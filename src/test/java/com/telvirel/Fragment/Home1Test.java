@@ -3,6 +3,8 @@ package com.telvirel.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +30,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.telvirel.Activity.MainActivity;
 import com.telvirel.AppTestBase;
 import com.telvirel.R;
@@ -35,13 +40,13 @@ import com.telvirel.Utility.PrefManager;
 import com.telvirel.Utility.Upload_Service;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 
 /** Home feed jobs from MainActivity; the seed's newest video is 8 by user 4 (sound 1), then 1 by user 1. */
@@ -53,7 +58,7 @@ public class Home1Test extends AppTestBase {
 
     void start() {
         Constant.is_follow_related = 0;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = startMain().get();
         home = (Home1) activity.getSupportFragmentManager().getFragments().get(0);
         rv = activity.findViewById(R.id.recycler_latest);
         waitUntil(() -> home.privious_player != null);
@@ -65,6 +70,27 @@ public class Home1Test extends AppTestBase {
 
     String text(int i, int id) {
         return ((TextView) row(i, id)).getText().toString();
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The URL that row i's player plays, read from the player stand-in; the player must be playing. */
+    String playing(int i) throws Exception {
+        SimpleExoPlayer player = (SimpleExoPlayer) field(row(i, R.id.playerview), "player");
+        assertTrue(player.getPlayWhenReady());
+        return field(field(player, "mediaSource"), "uri").toString();
+    }
+
+    /** After a new list, its first video plays on a new player and the old player is released. */
+    void playsFirstVideoOfNewList(SimpleExoPlayer old) throws Exception {
+        waitUntil(() -> home.privious_player != old);
+        assertEquals(Player.STATE_IDLE, field(old, "playbackState"));
+        assertSame(home.privious_player, field(row(0, R.id.playerview), "player"));
+        assertEquals(home.LatestList.get(0).getVideoUrl(), playing(0));
     }
 
     void page(int i) {
@@ -108,21 +134,50 @@ public class Home1Test extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, vis(R.id.p_bar));
         assertEquals("asha", text(1, R.id.txt_username));
+        page(0);
+        SimpleExoPlayer old = home.privious_player;
         store.video("8").video_title = "Sunset again";
         // Pull to refresh: the widget calls its listener when its spinner animation ends (needs real frames).
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swiperefresh))).onRefresh();
         waitUntil(() -> rv.getLayoutManager().findViewByPosition(0) != null && text(0, R.id.txt_desc).equals("Sunset again"));
+        playsFirstVideoOfNewList(old);
+    }
+
+    /** The pager's page change runs as frames are drawn: draws the screen while time passes. */
+    void frames() {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.draw(canvas);
+        }
     }
 
     @Test
-    public void followingAndRelatedTabs() {
+    public void playerStaysWhileAnotherPageShows() throws Exception {
+        start();
+        SimpleExoPlayer player = home.privious_player;
+        activity.findViewById(R.id.txt_profile).performClick();
+        frames();
+        assertFalse(player.getPlayWhenReady());
+        activity.findViewById(R.id.txt_home).performClick();
+        frames();
+        rv = activity.findViewById(R.id.recycler_latest);
+        assertSame(player, field(row(0, R.id.playerview), "player"));
+        assertEquals(home.LatestList.get(0).getVideoUrl(), playing(0));
+    }
+
+    @Test
+    public void followingAndRelatedTabs() throws Exception {
         signIn("1");
         start();
         Object latest = rv.getAdapter();
+        SimpleExoPlayer old = home.privious_player;
         activity.findViewById(R.id.txt_following).performClick();
         waitUntil(() -> rv.getAdapter() != latest);
+        playsFirstVideoOfNewList(old);
         assertEquals(4, rv.getAdapter().getItemCount()); // user 1 follows 2 and 3: videos 2, 3, 5, 6
         assertEquals(View.VISIBLE, vis(R.id.txt_following_select));
         assertEquals(View.INVISIBLE, vis(R.id.txt_related_select));
@@ -273,12 +328,11 @@ public class Home1Test extends AppTestBase {
 
     @Test
     public void interstitialIsLoadedAndTriedEveryAdclickPages() {
-        // As the stand-in says and MainActivity stored on an earlier start (Home1 reads them at once).
+        // A first start: nothing stored yet, the settings come from this start's answer.
         String[][] ads = {{"interstital_ad", "yes"}, {"interstital_adid", "ca-app-pub-3940256099942544/1033173712"},
                 {"interstital_adclick", "1"}};
         for (String[] kv : ads) {
             store.settings().put(kv[0], kv[1]);
-            new PrefManager(app).setValue(kv[0], kv[1]);
         }
         start();
         assertEquals(ads[1][1], home.mInterstitialAd.getAdUnitId());

@@ -45,7 +45,7 @@ public class MyProfileTest extends AppTestBase {
 
     private ActivityController<MainActivity> profilePage(String userId, String name) {
         signIn(userId);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startMain();
         main.get().findViewById(R.id.txt_profile).performClick();
         shadowOf(getMainLooper()).idle();
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) if (f instanceof MyProfile) profile = (MyProfile) f;
