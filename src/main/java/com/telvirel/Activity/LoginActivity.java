@@ -1,6 +1,7 @@
 package com.telvirel.Activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -9,7 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
 
 import com.telvirel.Model.RegistrationModel.RegistrationModel;
 import com.telvirel.Model.SuccessModel.SuccessModel;
@@ -24,7 +31,7 @@ import retrofit2.Response;
 
 /**
  * Sign in with e-mail and password, sign up, or ask for a password reset. A successful sign-in or
- * sign-up stores the user's login id and firebase id and returns to the screen that opened this one.
+ * sign-up stores the user's login id and firebase id and opens the app afresh for that user.
  */
 public class LoginActivity extends AppCompatActivity {
     TextView toolbar_title, txt_submit, txt_forgot, txt_switch;
@@ -85,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
                         || signUp && (first.isEmpty() || last.isEmpty() || mobile.isEmpty())) {
                     Toast.makeText(LoginActivity.this, "Please fill in all fields", Toast.LENGTH_SHORT).show();
                 } else if (signUp) {
-                    SignIn(BaseURL.getVideoAPI().SignUp(first, last, email, password, mobile, "", DeviceToken()));
+                    SignUp(first, last, email, password, mobile);
                 } else {
                     // Type "1" is an e-mail and password account.
                     SignIn(BaseURL.getVideoAPI().login_nr(email, "1", password, DeviceToken()));
@@ -109,6 +116,22 @@ public class LoginActivity extends AppCompatActivity {
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** Creates the user's Firebase account, whose uid is the user's chat id, then the app's account. */
+    private void SignUp(final String first, final String last, final String email, final String password, final String mobile) {
+        progressDialog.show();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+            @Override
+            public void onComplete(@NonNull Task<AuthResult> task) {
+                progressDialog.dismiss();
+                if (task.isSuccessful()) {
+                    SignIn(BaseURL.getVideoAPI().SignUp(first, last, email, password, mobile, task.getResult().getUser().getUid(), DeviceToken()));
+                } else {
+                    Toast.makeText(LoginActivity.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
     /**
      * Runs a login or sign-up call. Only HTTP 200 with body status 200 signs the user in; any other
      * body status shows the server's message and leaves the user signed out.
@@ -125,6 +148,10 @@ public class LoginActivity extends AppCompatActivity {
                         Result user = response.body().getResult().get(0);
                         prefManager.setLoginId(user.getId());
                         prefManager.setValue("firebase_id", user.getFirebase_id());
+                        // As after a logout: MainActivity starts afresh, an older one in this task goes.
+                        Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
                         finish();
                     }
                 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,19 +22,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class LoginActivityTest extends AppTestBase {
 
     private LoginActivity open() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private void type(LoginActivity a, int id, String text) {
+    private void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
     public void likeWhileSignedOutLogsInAndReturnsToTheFeed() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain().get();
         RecyclerView rv = main.findViewById(R.id.recycler_latest);
         waitUntil(() -> rv.getLayoutManager().findViewByPosition(0) != null);
         View like = rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.ly_like_layout);
@@ -48,8 +54,13 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("2", pref.getLoginId());
         assertEquals("fb-ben", pref.getValue("firebase_id"));
         assertEquals("Login successful", ShadowToast.getTextOfLatestToast());
-        // Back on the feed, the same like now goes through as Ben.
-        like.performClick();
+        // The app opens afresh on the feed, where the like now goes through as Ben.
+        Intent fresh = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), fresh.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, fresh.getFlags());
+        RecyclerView feed = startMain(fresh).get().findViewById(R.id.recycler_latest);
+        waitUntil(() -> feed.getLayoutManager().findViewByPosition(0) != null);
+        feed.getLayoutManager().findViewByPosition(0).findViewById(R.id.ly_like_layout).performClick();
         waitUntil(() -> "1".equals(store.reaction("8", "2")));
     }
 
@@ -96,6 +107,67 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("5550199", eve.mobile_number);
         assertEquals("eve123", eve.password);
         assertEquals(eve.id, new PrefManager(app).getLoginId());
+    }
+
+    /** Fills the form and submits it; returns once the user is signed in. */
+    private void submit(boolean signUp, String first, String email) {
+        LoginActivity a = open();
+        if (signUp) {
+            a.findViewById(R.id.txt_switch).performClick();
+            type(a, R.id.et_first_name, first);
+            type(a, R.id.et_last_name, "Test");
+            type(a, R.id.et_mobile, "5550150");
+        }
+        type(a, R.id.et_email, email);
+        type(a, R.id.et_password, "secret1");
+        a.findViewById(R.id.txt_submit).performClick();
+        waitUntil(a::isFinishing);
+    }
+
+    /** The signed-in user taps Message on this user's profile. */
+    private ChatActivity chatWith(String userId) {
+        Profile p = Robolectric.buildActivity(Profile.class, new Intent(app, Profile.class).putExtra("TO_Id", userId)).setup().get();
+        waitUntil(() -> !((TextView) p.findViewById(R.id.txt_name)).getText().toString().isEmpty());
+        p.findViewById(R.id.txt_message).performClick();
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+    }
+
+    /** Each message shown, "> " before one's own (on the right), "< " before the other user's (on the left). */
+    private List<String> lines(ChatActivity c) {
+        RecyclerView rv = laidOut(c.findViewById(R.id.recycler_chat));
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            TextView t = (TextView) rv.findViewHolderForAdapterPosition(i).itemView;
+            lines.add(((t.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == Gravity.END ? "> " : "< ") + t.getText());
+        }
+        return lines;
+    }
+
+    private void say(ChatActivity c, String message) {
+        type(c, R.id.et_message, message);
+        c.findViewById(R.id.txt_send).performClick();
+        waitUntil(() -> lines(c).contains("> " + message));
+    }
+
+    @Test
+    public void usersWhoSignedUpChatInTheirOwnConversation() {
+        submit(true, "Finn", "finn@example.com");
+        String finn = new PrefManager(app).getLoginId();
+        submit(true, "Gail", "gail@example.com");
+        String gail = new PrefManager(app).getLoginId();
+        ChatActivity gailsChat = chatWith(finn);
+        say(gailsChat, "Hi Finn");
+        submit(false, "", "finn@example.com");
+        ChatActivity finnsChat = chatWith(gail);
+        say(finnsChat, "Hi Gail");
+        assertEquals(List.of("< Hi Finn", "> Hi Gail"), lines(finnsChat));
+        waitUntil(() -> lines(gailsChat).size() == 2);
+        assertEquals(List.of("> Hi Finn", "< Hi Gail"), lines(gailsChat));
+
+        submit(true, "Hana", "hana@example.com");
+        ChatActivity hanasChat = chatWith(finn);
+        settle();
+        assertEquals(List.of(), lines(hanasChat));
     }
 
     @Test

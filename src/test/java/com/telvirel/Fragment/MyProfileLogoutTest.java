@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,7 +32,7 @@ public class MyProfileLogoutTest extends AppTestBase {
 
     private MainActivity openMyProfile(String userId) {
         signIn(userId);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = startMain().get();
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         settle();
@@ -47,9 +50,10 @@ public class MyProfileLogoutTest extends AppTestBase {
         return null;
     }
 
-    private void assertOpensLogin(MainActivity a) {
+    private Intent assertOpensLogin(MainActivity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
@@ -61,9 +65,24 @@ public class MyProfileLogoutTest extends AppTestBase {
         popup(a, R.id.btn_positive).performClick();
         assertEquals("0", new PrefManager(app).getLoginId());
         assertNull(AccessToken.getCurrentAccessToken());
-        assertOpensLogin(a);
+        Intent login = assertOpensLogin(a);
         assertTrue(a.isFinishing());
         assertNull(popup(a, R.id.btn_positive));
+
+        // Ben signs in on that login screen: the app starts again, its Profile page made for him.
+        LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ((EditText) l.findViewById(R.id.et_email)).setText("ben@example.com");
+        ((EditText) l.findViewById(R.id.et_password)).setText("ben123");
+        l.findViewById(R.id.txt_submit).performClick();
+        waitUntil(() -> shadowOf(l).peekNextStartedActivity() != null);
+        MainActivity main = startMain(shadowOf(l).getNextStartedActivity()).get();
+        main.findViewById(R.id.txt_profile).performClick();
+        MyProfile page = (MyProfile) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3");
+        waitUntil(() -> page.LikeVideoList != null);
+        page.getView().findViewById(R.id.ly_like).performClick();
+        long liked = store.videos().stream().filter(v -> "1".equals(store.reaction(v.id, "2"))).count();
+        assertTrue(liked > 0);
+        assertEquals(liked, ((RecyclerView) page.getView().findViewById(R.id.ry_video)).getAdapter().getItemCount());
     }
 
     @Test
