@@ -111,7 +111,10 @@ public class ProfileEdit extends AppCompatActivity {
                 progressDialog.dismiss();
                 if (response.code() == 200) {
                     Toast.makeText(ProfileEdit.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                    finish();
+                    // A refused change keeps the form open as typed.
+                    if (response.body().getStatus() == 200) {
+                        finish();
+                    }
                 }
             }
 

@@ -394,14 +394,19 @@ public class MyProfile extends Fragment implements ShareAll {
                             Log.e("usename", "" + ProfileList.get(0).getUsername());
                             firebase_name=ProfileList.get(0).getUsername();
                             firebase_id=ProfileList.get(0).getFirebase_id();
-                            // A social button is hidden only when its URL is empty. Nothing here
-                            // makes it visible again.
+                            // A social button shows only while its URL is set.
                             if(ProfileList.get(0).getFacebook_url().isEmpty()){
                                 ib_fb.setVisibility(View.GONE);
+                            }else{
+                                ib_fb.setVisibility(View.VISIBLE);
                             }if(ProfileList.get(0).getInstagram_url().isEmpty()){
                                 ib_insta.setVisibility(View.GONE);
+                            }else{
+                                ib_insta.setVisibility(View.VISIBLE);
                             }if(ProfileList.get(0).getTwitter_url().isEmpty()){
                                 ib_twitter.setVisibility(View.GONE);
+                            }else{
+                                ib_twitter.setVisibility(View.VISIBLE);
                             }
                             txt_user_bio.setText(""+ProfileList.get(0).getBiodata());
                             // Each count arrives as a string and is parsed to a long. An empty or

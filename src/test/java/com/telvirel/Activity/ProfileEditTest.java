@@ -1,6 +1,7 @@
 package com.telvirel.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +27,7 @@ public class ProfileEditTest extends AppTestBase {
     @Test
     public void editFromMyProfileSavesAndProfileShowsIt() {
         signIn("1");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startMain();
         MainActivity a = main.get();
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,8 +44,17 @@ public class ProfileEditTest extends AppTestBase {
         waitUntil(() -> first.getText().toString().equals("Asha"));
         assertEquals("asha@example.com", ((EditText) edit.findViewById(R.id.et_email)).getText().toString());
         first.setText("Asha K");
-        ((EditText) edit.findViewById(R.id.et_username)).setText("ashak");
+        EditText username = edit.findViewById(R.id.et_username);
+        username.setText("ben");
         ((EditText) edit.findViewById(R.id.et_bio)).setText("Night owl.");
+        ((EditText) edit.findViewById(R.id.et_twitter)).setText("https://twitter.com/ashak");
+        // A taken username is refused: the form stays open as typed.
+        edit.findViewById(R.id.txt_save).performClick();
+        waitUntil(() -> "Username already taken".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals("Asha K", first.getText().toString());
+        assertEquals("Asha", store.user("1").first_name);
+        username.setText("ashak");
         edit.findViewById(R.id.txt_save).performClick();
         waitUntil(edit::isFinishing);
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
@@ -60,5 +70,6 @@ public class ProfileEditTest extends AppTestBase {
         waitUntil(() -> name.getText().toString().equals("Asha K Rao"));
         assertEquals("@ashak", ((TextView) page.findViewById(R.id.txt_username)).getText().toString());
         assertEquals("Night owl.", ((TextView) page.findViewById(R.id.txt_user_bio)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ib_twitter).getVisibility());
     }
 }

@@ -6,9 +6,15 @@ public class SuccessModel {
 
     @SerializedName("message")
     private String mMessage;
+    @SerializedName("status")
+    private int mStatus;
 
     public String getMessage() {
         return mMessage;
+    }
+
+    public int getStatus() {
+        return mStatus;
     }
 
 }
