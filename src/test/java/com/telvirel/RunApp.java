@@ -36,12 +36,14 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = activity.findViewById(R.id.recycler_latest);
-        for (int i = 0; i < 300 && (feed.getAdapter() == null || feed.getAdapter().getItemCount() == 0); i++) {
+        // The pages come once the general settings have answered, then Home1's feed.
+        RecyclerView feed = null;
+        for (int i = 0; i < 300 && (feed == null || feed.getAdapter() == null || feed.getAdapter().getItemCount() == 0); i++) {
             step();
+            feed = activity.findViewById(R.id.recycler_latest);
         }
         assertTrue("no feed from " + System.getProperty("telvirel.base_url", "http://127.0.0.1:8080/api/"),
-                feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+                feed != null && feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
         for (int i = 0; i < 30; i++) {
             step();
         }
