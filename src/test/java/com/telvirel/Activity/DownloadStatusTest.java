@@ -1,60 +1,18 @@
 package com.telvirel.Activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.telvirel.AppTestBase;
 import com.telvirel.R;
 import com.telvirel.server.Store;
 
-import org.junit.Test;
-import org.robolectric.Robolectric;
-
 import java.util.List;
 
-public class DownloadStatusTest extends AppTestBase {
+public class DownloadStatusTest extends SavedVideosTestBase {
 
-    @Test
-    public void showsDownloadedVideosAndOpensOne() {
-        signIn("1");
-        DownloadStatus activity = Robolectric.buildActivity(DownloadStatus.class).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.recycler_download);
-        waitUntil(() -> grid.getAdapter() != null);
-
-        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        List<Store.Video> videos = store.downloads("1");
-        assertEquals(videos.size(), grid.getAdapter().getItemCount());
-        View item = laidOut(grid).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(videos.get(0).video_title, text(item, R.id.txt_title));
-        item.findViewById(R.id.cardview).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StatusDetails.class.getName(), next.getComponent().getClassName());
-        assertEquals(videos.get(0).id, next.getStringExtra("id"));
+    public DownloadStatusTest() {
+        super(DownloadStatus.class, R.id.recycler_download, "You have not download any video yet");
     }
 
-    @Test
-    public void noDownloadsSaysSo() {
-        signIn("2");
-        DownloadStatus activity = Robolectric.buildActivity(DownloadStatus.class).setup().get();
-        TextView none = activity.findViewById(R.id.txt_no_record);
-        waitUntil(() -> none.getVisibility() == View.VISIBLE);
-        assertEquals("You have not download any video yet", none.getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.recycler_download).getVisibility());
-    }
-
-    @Test
-    public void signedOutOpensLogin() {
-        DownloadStatus activity = Robolectric.buildActivity(DownloadStatus.class).setup().get();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+    @Override
+    List<Store.Video> saved(String userId) {
+        return store.downloads(userId);
     }
 }
