@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvirel.AppTestBase;
+import com.telvirel.Fragment.MyProfileTest;
 import com.telvirel.R;
 import com.telvirel.Utility.PrefManager;
 import com.telvirel.server.Store;
@@ -127,9 +128,9 @@ public class LoginActivityTest extends AppTestBase {
     /** The signed-in user taps Message on this user's profile. */
     private ChatActivity chatWith(String userId) {
         Profile p = Robolectric.buildActivity(Profile.class, new Intent(app, Profile.class).putExtra("TO_Id", userId)).setup().get();
-        waitUntil(() -> !((TextView) p.findViewById(R.id.txt_name)).getText().toString().isEmpty());
+        waitUntil(() -> !text(p, R.id.txt_name).isEmpty());
         p.findViewById(R.id.txt_message).performClick();
-        return Robolectric.buildActivity(ChatActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        return MyProfileTest.open(p, ChatActivity.class);
     }
 
     /** Each message shown, "> " before one's own (on the right), "< " before the other user's (on the left). */

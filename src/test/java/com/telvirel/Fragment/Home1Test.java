@@ -3,7 +3,6 @@ package com.telvirel.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,9 +137,7 @@ public class Home1Test extends AppTestBase {
         SimpleExoPlayer old = home.privious_player;
         store.video("8").video_title = "Sunset again";
         // Pull to refresh: the widget calls its listener when its spinner animation ends (needs real frames).
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swiperefresh))).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) field(activity.findViewById(R.id.swiperefresh), "mListener")).onRefresh();
         waitUntil(() -> rv.getLayoutManager().findViewByPosition(0) != null && text(0, R.id.txt_desc).equals("Sunset again"));
         playsFirstVideoOfNewList(old);
     }
