@@ -75,6 +75,16 @@ public abstract class AppTestBase {
         System.clearProperty("telvirel.base_url");
     }
 
+    /** Points BaseURL at a path the stand-in does not serve, so every call is answered HTTP 404 with no body. */
+    protected void serverAnswersErrors() {
+        System.setProperty("telvirel.base_url", "http://127.0.0.1:" + server.port() + "/none/");
+    }
+
+    /** Points BaseURL at a closed port, so every call fails without an answer. */
+    protected void serverUnreachable() {
+        System.setProperty("telvirel.base_url", "http://127.0.0.1:1/api/");
+    }
+
     protected void signIn(String userId) {
         new PrefManager(app).setLoginId(userId);
     }
