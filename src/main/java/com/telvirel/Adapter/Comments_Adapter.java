@@ -1,6 +1,7 @@
 package com.telvirel.Adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,11 +62,11 @@ public class Comments_Adapter extends RecyclerView.Adapter<Comments_Adapter.Cust
         final Result item=CommentList.get(position);
 
         holder.username.setText(""+item.getFullname());
-        // Any exception from the image load is swallowed. A recycled row may then keep the
-        // previous comment's avatar.
+        // Any exception from the image load is swallowed. An empty path is loaded as a Uri, so the
+        // row still shows the placeholder instead of the previous comment's avatar.
         try {
             // Resized to 50x50 pixels, with the placeholder shown until the load finishes.
-            Picasso.with(context).load(item.getProfileImg()).resize(50,50).placeholder(context.getResources().getDrawable(R.drawable.profile_image_placeholder)).into(holder.user_pic);
+            Picasso.with(context).load(Uri.parse("" + item.getProfileImg())).resize(50,50).placeholder(context.getResources().getDrawable(R.drawable.profile_image_placeholder)).into(holder.user_pic);
         }catch (Exception e){
 
         }

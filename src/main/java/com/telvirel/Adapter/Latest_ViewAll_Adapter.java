@@ -94,7 +94,7 @@ public class Latest_ViewAll_Adapter extends RecyclerView.Adapter<Latest_ViewAll_
                 intent.putExtra("cat_id", "" + CategoryList.get(position).getCatId());
                 intent.putExtra("user_id", "" + CategoryList.get(position).getUserId());
                 intent.putExtra("video_title", "" + CategoryList.get(position).getVideoTitle());
-                intent.putExtra("video_type", "" + CategoryList.get(position).getView());
+                intent.putExtra("video_type", "" + CategoryList.get(position).getType());
                 intent.putExtra("video_duration", "" + CategoryList.get(position).getVideoDuration());
                 intent.putExtra("video_url", "" + CategoryList.get(position).getVideoUrl());
                 intent.putExtra("thumbnail_img", "" + CategoryList.get(position).getThumbnailImg());

@@ -24,5 +24,6 @@ public class NewArrivalTest extends BrowseTestBase {
         Intent next = started(a, StatusDetails.class);
         assertEquals("8", next.getStringExtra("id"));
         assertEquals("Sunset timelapse", next.getStringExtra("video_title"));
+        assertEquals(store.video("8").type, next.getStringExtra("video_type"));
     }
 }

@@ -1,13 +1,17 @@
 package com.telvirel.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +78,16 @@ public class StatusDetailsTest extends AppTestBase {
         click(R.id.ly_send);
         waitUntil(() -> count(R.id.rv_comment) == 3 && text(R.id.txt_view).endsWith("3 Comments"));
         assertEquals("Lovely", store.comments("1").get(2).comment);
+
+        // Dana has no picture: her comment (newest, first) bound into the row of Chen's, which has one, shows the placeholder
+        RecyclerView rv = laidOut(activity.findViewById(R.id.rv_comment));
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
+        ImageView pic = row.itemView.findViewById(R.id.user_pic);
+        waitUntil(() -> pic.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 50);
+        Drawable chen = pic.getDrawable();
+        rv.getAdapter().bindViewHolder(row, 0);
+        settle();
+        assertNotSame(chen, pic.getDrawable());
     }
 
     @Test

@@ -249,6 +249,10 @@ public class Result {
         this.mTotalShare = mTotalShare;
     }
 
+    public String getType() {
+        return mType;
+    }
+
     public void setType(String mType) {
         this.mType = mType;
     }
