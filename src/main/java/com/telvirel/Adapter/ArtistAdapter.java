@@ -2,6 +2,7 @@ package com.telvirel.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.MyViewHold
 
         // Prefixing with "" turns a null name into the text "null" instead of throwing.
         holder.txt_bookname.setText("" + AuthorList.get(position).getFullname());
-        Picasso.with(mcontext).load("" + AuthorList.get(position).getProfileImg()).into(holder.iv_thumb);
+        Picasso.with(mcontext).load(Uri.parse("" + AuthorList.get(position).getProfileImg())).into(holder.iv_thumb);
 
         holder.iv_thumb.setOnClickListener(new View.OnClickListener() {
             @Override

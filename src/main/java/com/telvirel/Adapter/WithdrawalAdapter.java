@@ -59,13 +59,13 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
         sb.append(this.WithdrawalList.get(i).getTotalAmount());
         sb.append(" USD");
         textView.setText(sb.toString());
-        // If parsing fails or the date is null, the error is logged and txt_date keeps its layout
-        // text.
+        // If parsing fails or the date is null, the error is logged and txt_date is cleared, so a
+        // recycled row shows no other row's date.
         try {
             // createdAt must match "yyyy-MM-dd HH:mm:ss". The output has a two-digit year, an
-            // abbreviated month name, 24-hour time and an AM/PM marker. Both formatters use the
+            // abbreviated month name, 12-hour time and an AM/PM marker. Both formatters use the
             // default locale and time zone.
-            String format = new SimpleDateFormat("yy-MMM-dd HH:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this.WithdrawalList.get(i).getCreatedAt()));
+            String format = new SimpleDateFormat("yy-MMM-dd hh:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this.WithdrawalList.get(i).getCreatedAt()));
             TextView textView2 = myViewHolder.txt_date;
             StringBuilder sb2 = new StringBuilder();
             sb2.append("");
@@ -73,6 +73,7 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
             textView2.setText(sb2.toString());
         } catch (Exception e) {
             Log.e("Exception", "" + e.getMessage());
+            myViewHolder.txt_date.setText("");
         }
     }
 
