@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -54,6 +55,7 @@ public class SearchActivity extends AppCompatActivity {
     TextView txt_back, txt_close;
     EditText et_search;
     String str_search;
+    Call<SearchModel> searchCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,9 +67,10 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                  // By Java precedence this reads (event non-null and Enter) or IME Done. So a
-                  // hardware Enter and the keyboard's Done action both start a search.
-                  if(event!=null&& event.getKeyCode()==KeyEvent.KEYCODE_ENTER || actionId==EditorInfo.IME_ACTION_DONE){
+                  // By Java precedence this reads (event non-null, Enter and key down) or IME Done.
+                  // So a hardware Enter (once, not again on its key up) and the keyboard's Done
+                  // action both start a search.
+                  if(event!=null&& event.getKeyCode()==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN || actionId==EditorInfo.IME_ACTION_DONE){
                         Log.e("TAG","Enter pressed");
                         GetVideoSearch();
                     }
@@ -142,12 +145,24 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     /**
+     * A search still running is cancelled, so its answer reaches only onFailure and no view of
+     * this closed screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (searchCall != null) searchCall.cancel();
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * The text is read when the action fires and sent as it is, including an empty string.
      */
     private void GetVideoSearch() {
         str_search = et_search.getText().toString();
         progressDialog.show();
-        BaseURL.getVideoAPI().videosearch(str_search).enqueue(new Callback<SearchModel>() {
+        searchCall = BaseURL.getVideoAPI().videosearch(str_search);
+        searchCall.enqueue(new Callback<SearchModel>() {
             @Override
             public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
                 // The dialog is closed before any status check, so it goes away on every response
@@ -240,9 +255,12 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SearchModel> call, Throwable t) {
-                // On failure the dialog only closes. No message is shown and earlier results
-                // remain.
+                // On failure the dialog closes and, unless the screen was left, a message is
+                // shown. Earlier results remain.
                 progressDialog.dismiss();
+                if (!call.isCanceled()) {
+                    Toast.makeText(SearchActivity.this, "Search failed, please try again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

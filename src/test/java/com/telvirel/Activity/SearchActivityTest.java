@@ -1,6 +1,7 @@
 package com.telvirel.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.telvirel.Utility.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchActivityTest extends BrowseTestBase {
     SearchActivity a;
@@ -66,5 +68,16 @@ public class SearchActivityTest extends BrowseTestBase {
         assertEquals(0, tab(SearchUserList.class).getAdapter().getItemCount());
         a.findViewById(R.id.txt_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void answerArrivingAfterTheScreenIsGoneIsDropped() {
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+        a = c.get();
+        ((EditText) a.findViewById(R.id.et_search)).setText("dan");
+        ((EditText) a.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        c.pause().stop().destroy();
+        settle();
+        assertNull(((ViewPager) a.findViewById(R.id.viewPager)).getAdapter());
     }
 }
