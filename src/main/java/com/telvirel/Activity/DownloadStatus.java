@@ -88,14 +88,14 @@ public class DownloadStatus extends AppCompatActivity implements ShareAll {
     }
 
     /**
-     * Fetches downloads for the current login id. The progress dialog is hidden on every outcome.
+     * Fetches downloads for the current login id. The progress dialog is dismissed on every outcome.
      */
     private void mydowanload_video() {
         progressDialog.show();
         BaseURL.getVideoAPI().mydowanload_video(prefManager.getLoginId()).enqueue(new Callback<com.telvirel.Model.MyDownloadModel.MyDownloadModel>() {
             @Override
             public void onResponse(Call<MyDownloadModel> call, Response<MyDownloadModel> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A 200 with items fills the grid. An empty list and a 400 both show the same "no
                 // record" text. Any other code, or a failure, leaves the views unchanged.
                 if (response.code() == 200) {
@@ -126,7 +126,7 @@ public class DownloadStatus extends AppCompatActivity implements ShareAll {
 
             @Override
             public void onFailure(Call<MyDownloadModel> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
     }

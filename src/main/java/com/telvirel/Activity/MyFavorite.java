@@ -93,7 +93,7 @@ public class MyFavorite extends AppCompatActivity implements ShareAll {
         call.enqueue(new Callback<MyFavoriteModel>() {
             @Override
             public void onResponse(Call<MyFavoriteModel> call, Response<MyFavoriteModel> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.code() == 200) {
                     favoriteList = new ArrayList<>();
                     favoriteList = response.body().getResult();
@@ -125,7 +125,7 @@ public class MyFavorite extends AppCompatActivity implements ShareAll {
 
             @Override
             public void onFailure(Call<MyFavoriteModel> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
     }

@@ -85,9 +85,8 @@ public class VideoList extends AppCompatActivity implements ShareAll {
         BaseURL.getVideoAPI().related_video(Cat_Id).enqueue(new Callback<VideoModel>() {
             @Override
             public void onResponse(Call<VideoModel> call, Response<VideoModel> response) {
-                // hide() leaves the dialog object attached to this activity; it only stops it
-                // showing.
-                progressDialog.hide();
+                // Dismissed, not only hidden, so the dialog's window does not outlive this activity.
+                progressDialog.dismiss();
                 // Only the HTTP code is checked before the body's result list is used.
                 if (response.code()==200){
                     CategoryVideoList = new ArrayList<>();
@@ -108,8 +107,8 @@ public class VideoList extends AppCompatActivity implements ShareAll {
 
             @Override
             public void onFailure(Call<VideoModel> call, Throwable t) {
-                // On failure the dialog is hidden and the grid keeps no adapter.
-                progressDialog.hide();
+                // On failure the dialog is dismissed and the grid keeps no adapter.
+                progressDialog.dismiss();
             }
         });
     }
