@@ -26,13 +26,15 @@ public class TimeSync {
     private boolean syncInProgress;
     private long lastFailedSyncElapsed;
 
-    private boolean ntpSynced;
-    private boolean gpsSynced;
+    // Volatile: the sync task and updateFromLocation store them on other threads than the readers.
+    // Each flag is written after its times, so a reader that sees it set also sees those times.
+    private volatile boolean ntpSynced;
+    private volatile boolean gpsSynced;
 
-    private long ntpSyncElapsed;
-    private long ntpTime;
-    private long gpsFixElapsed;
-    private long gpsTime;
+    private volatile long ntpSyncElapsed;
+    private volatile long ntpTime;
+    private volatile long gpsFixElapsed;
+    private volatile long gpsTime;
 
     private NtpClient ntpClient;
 
