@@ -2,6 +2,7 @@ package com.telvirel.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -95,8 +96,9 @@ public class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.MyViewHo
         holder.txt_contest.setText(Html.fromHtml(ContestList.get(position).getDescription()));
         Log.e("c_image", "" + ContestList.get(position).getThumbnail());
 
-        // The "" prefix turns a null thumbnail into the text "null". no_image shows meanwhile.
-        Picasso.with(mcontext).load("" + ContestList.get(position).getThumbnail())
+        // The "" prefix turns a null thumbnail into the text "null"; as a Uri an empty one doesn't
+        // throw. no_image shows meanwhile.
+        Picasso.with(mcontext).load(Uri.parse("" + ContestList.get(position).getThumbnail()))
                 .placeholder(R.drawable.no_image)
                 .priority(Picasso.Priority.HIGH).into(holder.iv_thumb);
 

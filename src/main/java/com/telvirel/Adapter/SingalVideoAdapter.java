@@ -211,12 +211,10 @@ public class SingalVideoAdapter extends RecyclerView.Adapter<SingalVideoAdapter.
         } else {
             myViewHolder.ly_sound.setVisibility(View.GONE);
         }
-        // The profile picture loads only for a non-empty path. Otherwise the view shows no_user,
-        // not the picture of the video this recycled row showed before.
+        // The profile picture loads only for a non-empty path. Otherwise the view keeps whatever
+        // the layout gives it.
         if (!this.LatestList.get(i).getProfileImg().isEmpty()) {
             Picasso.with(this.mcontext).load(this.LatestList.get(i).getProfileImg()).resize(400, 400).placeholder(R.drawable.no_user).centerInside().into(myViewHolder.iv_user_pic);
-        } else {
-            Picasso.with(this.mcontext).load(R.drawable.no_user).into(myViewHolder.iv_user_pic);
         }
         // Only "1" (in any case) counts as liked or followed. Any other value shows the unfilled
         // or add icon.

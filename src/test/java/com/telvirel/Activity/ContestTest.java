@@ -44,6 +44,7 @@ public class ContestTest extends AppTestBase {
 
     @Test
     public void showsBannerAndContestRowsAndOpensContest() {
+        store.contest("3").thumbnail = ""; // a contest without picture still shows its row
         Contest a = open(startMain().get());
         ViewPager pager = a.findViewById(R.id.viewPager);
         waitUntil(() -> pager.getAdapter() != null && count(a, R.id.rv_ongoing_contests) == 1
