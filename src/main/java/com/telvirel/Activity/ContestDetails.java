@@ -145,6 +145,9 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
             @Override
             public void onClick(View v) {
                 // Downloads the URL of the first result. The file name is taken from that URL.
+                if (mContestList == null || mContestList.isEmpty()) {
+                    return;
+                }
                 new DownloadFile().execute(mContestList.get(position).getUrl());
             }
         });
@@ -164,6 +167,9 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
                         // A login id of "0" is treated as signed out and sends the user to
                         // LoginActivity.
                         if (!prefManager.getLoginId().equalsIgnoreCase("0")){
+                            if (mContestList == null || mContestList.isEmpty()) {
+                                return;
+                            }
                             if (type.equalsIgnoreCase("past")){
                                 Intent intent = new Intent(ContestDetails.this, LeaderBoard.class);
                                 intent.putExtra("Id",contest_id);
@@ -190,6 +196,9 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
             public void onClick(View v) {
                 // The contest id is set both in Constant.Selected_contest_id and as an extra,
                 // together with position and type "1".
+                if (mContestList == null || mContestList.isEmpty()) {
+                    return;
+                }
                 Constant.Selected_contest_id = mContestList.get(position).getId();
                 Intent intent = new Intent(ContestDetails.this, HomeSingalVideo.class);
                 intent.putExtra("contest_id",mContestList.get(position).getId());

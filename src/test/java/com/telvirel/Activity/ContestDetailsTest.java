@@ -102,4 +102,18 @@ public class ContestDetailsTest extends AppTestBase {
         waitUntil(() -> file.getPath().equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(file.length() > 0);
     }
+
+    @Test
+    public void buttonsWaitForTheContestAnswer() {
+        signIn("1");
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        serverAnswersErrors();
+        ContestDetails a = Robolectric.buildActivity(ContestDetails.class, new Intent(app, ContestDetails.class)
+                .putExtra("contest_id", "1").putExtra("type", "ongoing")).setup().get();
+        waitUntil(() -> a.findViewById(R.id.shimmerFrameLayout).getVisibility() == View.GONE);
+        a.findViewById(R.id.ly_viewentries).performClick();
+        a.findViewById(R.id.ly_download).performClick();
+        a.findViewById(R.id.txt_participate).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
