@@ -140,9 +140,10 @@ public class PaymentDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Whatever the response code, the server's message is shown in a dialog that cannot be
-     * cancelled, and its OK button closes this screen. On failure, only the progress dialog is
-     * dismissed, so the form stays open and can be sent again.
+     * Whatever the response code, the server's message (for an HTTP error without a body, the
+     * HTTP status message) is shown in a dialog that cannot be cancelled, and its OK button closes
+     * this screen. On failure, only the progress dialog is dismissed, so the form stays open and
+     * can be sent again.
      */
     private void Withdrawal_request(String paymentType, String paymentDetails) {
         progressDialog.show();
@@ -150,11 +151,12 @@ public class PaymentDetailsActivity extends AppCompatActivity {
         call.enqueue(new Callback<SuccessModel>() {
             @Override
             public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
-                Log.e("Withdrawal_request", "" + response.body().getMessage());
+                String message = response.body() != null ? response.body().getMessage() : response.message();
+                Log.e("Withdrawal_request", "" + message);
                 progressDialog.dismiss();
                 new AlertDialog.Builder(PaymentDetailsActivity.this)
                         .setTitle("" + getResources().getString(R.string.app_name))
-                        .setMessage("" + response.body().getMessage())
+                        .setMessage("" + message)
                         .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override

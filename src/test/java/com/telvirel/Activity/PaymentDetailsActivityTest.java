@@ -82,6 +82,14 @@ public class PaymentDetailsActivityTest extends AppTestBase {
     }
 
     @Test
+    public void httpErrorShowsItsStatusMessage() {
+        signIn("1");
+        serverAnswersErrors();
+        PaymentDetailsActivity activity = Robolectric.buildActivity(PaymentDetailsActivity.class).setup().get();
+        assertEquals("Not Found", shadowOf(submit(activity, "9876543210")).getMessage().toString());
+    }
+
+    @Test
     public void emptyDetailsShowMessageAndSendNothing() {
         signIn("1");
         PaymentDetailsActivity activity = Robolectric.buildActivity(PaymentDetailsActivity.class).setup().get();
