@@ -61,7 +61,7 @@ public class Profile extends AppCompatActivity implements ShareAll {
 
     String User_Id, TO_Id;
     List<com.telvirel.Model.UserModel.Result> ProfileList;
-    List<Result> UploadedList, LikeVideoList, CommentVideoList;
+    List<Result> UploadedList = new ArrayList<>(), LikeVideoList = new ArrayList<>(), CommentVideoList = new ArrayList<>();
     RecyclerView ry_video;
     UploadedAdapter uploadedAdapter;
     PrefManager prefManager;
@@ -185,21 +185,27 @@ public class Profile extends AppCompatActivity implements ShareAll {
         ib_fb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(getOpenFacebookIntent(Profile.this, ProfileList.get(0).getFacebook_url()));
+                if (ProfileList != null && ProfileList.size() > 0) {
+                    startActivity(getOpenFacebookIntent(Profile.this, ProfileList.get(0).getFacebook_url()));
+                }
             }
         });
 
         ib_insta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                newInstagramProfileIntent(ProfileList.get(0).getInstagram_url());
+                if (ProfileList != null && ProfileList.size() > 0) {
+                    newInstagramProfileIntent(ProfileList.get(0).getInstagram_url());
+                }
             }
         });
 
         ib_twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenTwitterProfile(ProfileList.get(0).getTwitter_url());
+                if (ProfileList != null && ProfileList.size() > 0) {
+                    OpenTwitterProfile(ProfileList.get(0).getTwitter_url());
+                }
             }
         });
 

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.telvirel.Fragment.MyProfileTest.item;
 import static com.telvirel.Fragment.MyProfileTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,17 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> followers.findViewById(R.id.txt_no_record).getVisibility() == View.VISIBLE);
         followers.findViewById(R.id.ly_back).performClick();
         assertTrue(followers.isFinishing());
+    }
+
+    @Test
+    public void tabsAndSocialButtonsWithoutAnswersDoNothing() {
+        serverUnreachable();
+        Profile p = Robolectric.buildActivity(Profile.class, new Intent(app, Profile.class).putExtra("TO_Id", "2")).setup().get();
+        settle();
+        for (int id : new int[]{R.id.ly_postlist, R.id.ly_like, R.id.ly_comment, R.id.ib_fb, R.id.ib_insta, R.id.ib_twitter}) {
+            p.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(p).getNextStartedActivity());
     }
 
     @Test
