@@ -656,6 +656,10 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
                     @Override
                     public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
                         progressDialog.dismiss();
+                        // An HTTP error has no body: like a failure, the comment stays to be sent again.
+                        if (response.body() == null) {
+                            return;
+                        }
                         Log.e("Add Comments", response.body().getMessage() + "");
                         Toast.makeText(StatusDetails.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         et_comment.setText("");
@@ -676,7 +680,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
                 .enqueue(new Callback<SuccessModel>() {
                     @Override
                     public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
-                        Log.e("Like DisLike", response.body().getMessage() + "");
+                        Log.e("Like DisLike", (response.body() != null ? response.body().getMessage() : response.message()) + "");
                         VideoDetails();
                     }
 
@@ -692,7 +696,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
                 .enqueue(new Callback<SuccessModel>() {
                     @Override
                     public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
-                        Log.e("Like DisLike", response.body().getMessage() + "");
+                        Log.e("Like DisLike", (response.body() != null ? response.body().getMessage() : response.message()) + "");
                         VideoDetails();
                     }
 
@@ -708,7 +712,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
                 .enqueue(new Callback<SuccessModel>() {
                     @Override
                     public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
-                        Log.e("Like DisLike", response.body().getMessage() + "");
+                        Log.e("Like DisLike", (response.body() != null ? response.body().getMessage() : response.message()) + "");
                         VideoDetails();
                     }
 

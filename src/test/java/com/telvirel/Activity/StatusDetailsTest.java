@@ -105,6 +105,20 @@ public class StatusDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void errorAnswersToCommentLikeAndFavouriteKeepTheScreen() {
+        signIn("1");
+        serverAnswersErrors();
+        activity = Robolectric.buildActivity(StatusDetails.class, new Intent(app, StatusDetails.class).putExtra("id", "1")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("Lovely");
+        click(R.id.ly_send);
+        click(R.id.ly_like);
+        click(R.id.ly_dislike);
+        click(R.id.txt_fav);
+        settle();
+        assertEquals("Lovely", text(R.id.et_comment));
+    }
+
+    @Test
     public void sharesSendTheVideo() {
         signIn("1");
         open("3");
