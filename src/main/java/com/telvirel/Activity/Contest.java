@@ -420,7 +420,7 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
                 return folder + fileName;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
                 // Any exception ends here, so the result is either a path or this message, and
                 // onPostExecute handles both the same way.
                 return "File is not available";

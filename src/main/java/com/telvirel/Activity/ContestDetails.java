@@ -391,7 +391,7 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
 
                 return folder + fileName;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
             }
             return "File is not available";
         }

@@ -815,7 +815,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
                 input.close();
                 return folder + fileName;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", e.getMessage() + "");
             }
             return "Something went wrong";
         }
