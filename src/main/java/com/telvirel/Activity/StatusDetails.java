@@ -48,6 +48,7 @@ import com.telvirel.WebService.BaseURL;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -782,12 +783,14 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(aurl[0]);
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
                 int lenghtOfFile = conexion.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 SimpleDateFormat formatter = new SimpleDateFormat("yy_MM_dd_HH_mm_ss");
                 Date now = new Date();
                 fileName = formatter.format(now) + ".mp4";
@@ -799,7 +802,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
                     directory.mkdirs();
                 }
 
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -813,9 +816,21 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
                 output.flush();
                 output.close();
                 input.close();
+                isDownloaded = true;
                 return folder + fileName;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage() + "");
+                // A download cut short is closed and leaves no partial file under its final name.
+                try {
+                    if (output != null) {
+                        output.close();
+                        new File(folder + fileName).delete();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
             return "Something went wrong";
         }
@@ -828,6 +843,11 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
         protected void onPostExecute(String filePath) {
             progressDialog.dismiss();
             Log.e("file-path", filePath + "");
+            // On failure filePath is the error text, which is shown and neither shared nor counted.
+            if (!isDownloaded) {
+                Toast.makeText(StatusDetails.this, filePath, Toast.LENGTH_SHORT).show();
+                return;
+            }
             File file = new File(filePath);
             Log.e("file", file + "");
             if (Type.equalsIgnoreCase("whatsapp")) {

@@ -1,6 +1,7 @@
 package com.telvirel.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 public class StatusDetailsTest extends AppTestBase {
     StatusDetails activity;
@@ -102,6 +106,43 @@ public class StatusDetailsTest extends AppTestBase {
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(31, store.video("1").dowanload);
+    }
+
+    /** A media server that sends part of the length it announces, then drops the connection. */
+    static ServerSocket cutOffServer() throws IOException {
+        ServerSocket media = new ServerSocket(0);
+        Thread cutter = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket s = media.accept();
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                    s.getOutputStream().write(new byte[5000]);
+                    Thread.sleep(300);
+                    s.setSoLinger(true, 0);
+                    s.close();
+                }
+            } catch (Exception e) {
+            }
+        });
+        cutter.setDaemon(true);
+        cutter.start();
+        return media;
+    }
+
+    @Test
+    public void cutOffDownloadLeavesNoFileAndIsNotCounted() throws IOException {
+        ServerSocket media = cutOffServer();
+        store.video("1").video = "http://127.0.0.1:" + media.getLocalPort() + "/cut.mp4";
+        signIn("1");
+        open("1");
+        click(R.id.ly_download);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        media.close();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Telvirel/cut.mp4").exists());
+        settle();
+        assertEquals(30, store.video("1").dowanload);
     }
 
     @Test
