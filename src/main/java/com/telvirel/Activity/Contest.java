@@ -33,6 +33,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -370,6 +371,8 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
         @Override
         protected String doInBackground(String... strings) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(strings[0]);
                 // This connection is used only to read the content length; the bytes themselves
@@ -379,7 +382,7 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
                 // getting file length
                 int lengthOfFile = connection.getContentLength();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 new SimpleDateFormat("yy_MM_dd_HH_mm_ss").format(new Date());
                 // Keeps the text after the last '/', so "a/b/c.mp4" gives "c.mp4"; with no '/',
@@ -394,7 +397,7 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -421,6 +424,17 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
 
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
+                // A download cut short is closed and leaves no partial file under its final name.
+                try {
+                    if (output != null) {
+                        output.close();
+                        new File(folder + fileName).delete();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
                 // Any exception ends here, so the result is either a path or this message, and
                 // onPostExecute handles both the same way.
                 return "File is not available";

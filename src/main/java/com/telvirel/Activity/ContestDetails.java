@@ -35,6 +35,7 @@ import com.telvirel.WebService.BaseURL;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -348,6 +349,8 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
         @Override
         protected String doInBackground(String... url) {
             int count;
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
                 URL url1 = new URL(url[0]);
                 URLConnection connection = url1.openConnection();
@@ -356,7 +359,7 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
                 int lenghtOfFile = connection.getContentLength();
 
 
-                InputStream inputStream = new BufferedInputStream(url1.openStream(), 8192);
+                inputStream = new BufferedInputStream(url1.openStream(), 8192);
                 SimpleDateFormat formatter = new SimpleDateFormat("yy_MM_dd_HH_mm_ss");
                 Date now = new Date();
                 formatter.format(now);
@@ -372,7 +375,7 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
                     directory.mkdirs();
                 }
                 // A file with the same name in the folder is overwritten.
-                OutputStream outputStream = new FileOutputStream(folder + fileName);
+                outputStream = new FileOutputStream(folder + fileName);
                 byte[] dataArray = new byte[1024];
                 long total = 0;
 
@@ -392,6 +395,17 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
                 return folder + fileName;
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
+                // A download cut short is closed and leaves no partial file under its final name.
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                        new File(folder + fileName).delete();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
             return "File is not available";
         }

@@ -1,6 +1,7 @@
 package com.telvirel.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -101,6 +104,17 @@ public class ContestDetailsTest extends AppTestBase {
         File file = new File(Environment.getExternalStorageDirectory(), "Telvirel/contest1.mp4");
         waitUntil(() -> file.getPath().equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void cutOffDownloadLeavesNoFile() throws IOException {
+        ServerSocket media = StatusDetailsTest.cutOffServer();
+        store.contest("1").url = "http://127.0.0.1:" + media.getLocalPort() + "/cut.mp4";
+        ContestDetails a = open(R.id.rv_ongoing_contests);
+        a.findViewById(R.id.ly_download).performClick();
+        waitUntil(() -> "File is not available".equals(ShadowToast.getTextOfLatestToast()));
+        media.close();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Telvirel/cut.mp4").exists());
     }
 
     @Test
