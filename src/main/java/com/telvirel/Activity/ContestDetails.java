@@ -35,6 +35,7 @@ import com.telvirel.WebService.BaseURL;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -145,6 +146,9 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
             @Override
             public void onClick(View v) {
                 // Downloads the URL of the first result. The file name is taken from that URL.
+                if (mContestList == null || mContestList.isEmpty()) {
+                    return;
+                }
                 new DownloadFile().execute(mContestList.get(position).getUrl());
             }
         });
@@ -164,6 +168,9 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
                         // A login id of "0" is treated as signed out and sends the user to
                         // LoginActivity.
                         if (!prefManager.getLoginId().equalsIgnoreCase("0")){
+                            if (mContestList == null || mContestList.isEmpty()) {
+                                return;
+                            }
                             if (type.equalsIgnoreCase("past")){
                                 Intent intent = new Intent(ContestDetails.this, LeaderBoard.class);
                                 intent.putExtra("Id",contest_id);
@@ -190,6 +197,9 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
             public void onClick(View v) {
                 // The contest id is set both in Constant.Selected_contest_id and as an extra,
                 // together with position and type "1".
+                if (mContestList == null || mContestList.isEmpty()) {
+                    return;
+                }
                 Constant.Selected_contest_id = mContestList.get(position).getId();
                 Intent intent = new Intent(ContestDetails.this, HomeSingalVideo.class);
                 intent.putExtra("contest_id",mContestList.get(position).getId());
@@ -339,6 +349,8 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
         @Override
         protected String doInBackground(String... url) {
             int count;
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
                 URL url1 = new URL(url[0]);
                 URLConnection connection = url1.openConnection();
@@ -347,7 +359,7 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
                 int lenghtOfFile = connection.getContentLength();
 
 
-                InputStream inputStream = new BufferedInputStream(url1.openStream(), 8192);
+                inputStream = new BufferedInputStream(url1.openStream(), 8192);
                 SimpleDateFormat formatter = new SimpleDateFormat("yy_MM_dd_HH_mm_ss");
                 Date now = new Date();
                 formatter.format(now);
@@ -363,7 +375,7 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
                     directory.mkdirs();
                 }
                 // A file with the same name in the folder is overwritten.
-                OutputStream outputStream = new FileOutputStream(folder + fileName);
+                outputStream = new FileOutputStream(folder + fileName);
                 byte[] dataArray = new byte[1024];
                 long total = 0;
 
@@ -382,7 +394,18 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
 
                 return folder + fileName;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short is closed and leaves no partial file under its final name.
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                        new File(folder + fileName).delete();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
             return "File is not available";
         }
