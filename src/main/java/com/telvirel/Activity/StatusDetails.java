@@ -347,7 +347,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
         BaseURL.getVideoAPI().get_video_detail(v_id, prefManager.getLoginId()).enqueue(new Callback<VideoDetailsModel>() {
             @Override
             public void onResponse(Call<VideoDetailsModel> call, Response<VideoDetailsModel> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.code() == 200) {
                     if (response.body().getStatus() == 200) {
                         Log.e("Image", response.body().getResult().getThumbnailImg() + "");
@@ -385,7 +385,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
 
             @Override
             public void onFailure(Call<VideoDetailsModel> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
     }
@@ -544,7 +544,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
                 .enqueue(new Callback<VideoModel>() {
                     @Override
                     public void onResponse(Call<VideoModel> call, Response<VideoModel> response) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         if (response.code() == 200) {
                             RelatedVideoList = new ArrayList<>();
                             RelatedVideoList = response.body().getResult();
@@ -562,7 +562,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
 
                     @Override
                     public void onFailure(Call<VideoModel> call, Throwable t) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 });
     }
