@@ -188,16 +188,19 @@ public class Comment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Posts with the login id from PrefManager, not the user_id argument. On any answer it shows
-     * the server message, hides the progress bar and reloads all comments so the new one and the
-     * count appear. A failure only hides the progress bar.
+     * Posts with the login id from PrefManager, not the user_id argument. An HTTP 200 answer shows
+     * the server message, also after the sheet was closed; any answer hides the progress bar and
+     * reloads all comments so the new one and the count appear. A failure only hides the progress
+     * bar.
      */
     public void Send_Comments(String video_id, String comment) {
         BaseURL.getVideoAPI().add_comment(video_id, prefManager.getLoginId(), comment).enqueue(new Callback<SuccessModel>() {
             @Override
             public void onResponse(Call<SuccessModel> call, retrofit2.Response<SuccessModel> response) {
-                Log.e("Add Comments", "" + response.body().getMessage());
-                Toast.makeText(getActivity(), "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                if (response.code() == 200) {
+                    Log.e("Add Comments", "" + response.body().getMessage());
+                    Toast.makeText(context, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                }
                 send_progress.setVisibility(View.GONE);
                 Get_All_Comments();
 

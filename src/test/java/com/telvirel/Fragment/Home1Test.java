@@ -252,6 +252,27 @@ public class Home1Test extends AppTestBase {
         assertEquals("2", store.comments("1").get(2).user_id);
     }
 
+    void post(Dialog d, String comment) {
+        ((EditText) d.findViewById(R.id.message_edit)).setText(comment);
+        d.findViewById(R.id.send_btn).performClick();
+    }
+
+    @Test
+    public void commentPostAnsweredWithErrorOrAfterTheSheetCloses() {
+        signIn("2");
+        start();
+        Dialog d = comments();
+        serverAnswersErrors();
+        post(d, "Nice roof");
+        waitUntil(() -> d.findViewById(R.id.send_progress).getVisibility() == View.GONE);
+        System.setProperty("telvirel.base_url", server.baseUrl());
+        post(d, "Nice roof");
+        ((Comment) home.getChildFragmentManager().findFragmentByTag("Comment.TAG")).dismiss(); // before the answer
+        home.getChildFragmentManager().executePendingTransactions();
+        waitUntil(() -> "Comment added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, store.comments("1").size());
+    }
+
     @Test
     public void shareDownloadsFileAndCountsShare() {
         signIn("1");
