@@ -718,7 +718,9 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
         call.enqueue(new Callback<SuccessModel>() {
             @Override
             public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
-                Log.e("Like DisLike", "" + response.body().getMessage());
+                if (response.code() == 200) {
+                    Log.e("Like DisLike", "" + response.body().getMessage());
+                }
             }
 
             @Override
@@ -1210,6 +1212,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
 
                 // The full path returned here becomes the message argument that onPostExecute
                 // turns into a File.
+                isDownloaded = true;
                 return folder + fileName;
 
             } catch (Exception e) {
@@ -1228,6 +1231,11 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
             // dismiss the dialog after the file was downloaded
             this.progressDialog.dismiss();
             Log.e("file-path", "" + message);
+            // A failed download returns its message instead of a path, and there is nothing to share.
+            if (!isDownloaded) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                return;
+            }
             File file1 = new File(message);
             Log.e("file", "" + file1);
             // Each Type value selects one share target. "download" instead reports the download

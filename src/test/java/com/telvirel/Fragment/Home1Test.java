@@ -3,6 +3,7 @@ package com.telvirel.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -301,6 +302,20 @@ public class Home1Test extends AppTestBase {
         i = shadowOf(activity).getNextStartedActivity(); // at once: the file is already in the app folder
         assertEquals("com.instagram.android", i.getPackage());
         assertEquals(VIDEO8, i.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void failedDownloadOrLikeAnswerKeepsTheFeed() {
+        store.video("8").video = "missing.mp4"; // the server has no such file
+        signIn("1");
+        start();
+        row(0, R.id.ly_shared_layout).performClick();
+        waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        serverAnswersErrors();
+        row(0, R.id.ly_like_layout).performClick();
+        settle();
+        assertEquals("1", text(0, R.id.txt_like));
     }
 
     @Test
