@@ -290,6 +290,13 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view registers its own receiver in onCreateView.
+        getActivity().unregisterReceiver(mReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Only the last player built is released here, since earlier ones were released on page

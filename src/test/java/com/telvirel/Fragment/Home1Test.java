@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -398,6 +399,17 @@ public class Home1Test extends AppTestBase {
         new PrefManager(app).setValue("success", "0");
         uploadBroadcast();
         assertEquals("Your video save on Draft. Try again!!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uploadBroadcastReachesOnlyTheCurrentView() {
+        start();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow(); // the view is made again
+        new PrefManager(app).setValue("success", "200");
+        uploadBroadcast();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     void uploadBroadcast() {
