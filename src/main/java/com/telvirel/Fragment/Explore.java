@@ -90,6 +90,15 @@ public class Explore extends Fragment implements ShareAll {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The carousel timer belongs to this view's banners.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Resets the shared bottom bar background each time this fragment becomes visible.
@@ -108,7 +117,8 @@ public class Explore extends Fragment implements ShareAll {
             @Override
             public void onResponse(Call<ContestModel> call, Response<ContestModel> response) {
                 progressDialog.dismiss();
-                if (response.code() == 200) {
+                // An answer that comes after the view is gone has nowhere to show.
+                if (response.code() == 200 && getView() != null) {
                     BannerList = new ArrayList<>();
                     BannerList = response.body().getResult();
                     Log.e("BannerList", "" + BannerList.size());
@@ -181,8 +191,8 @@ public class Explore extends Fragment implements ShareAll {
     }
 
     /**
-     * Videos are looked up by hashtag name, not id. A hashtag that returns no videos gets no
-     * block.
+     * Videos are looked up by hashtag name, not id. A hashtag that returns no videos, or whose
+     * answer comes after the view is gone, gets no block.
      */
     private void HashVideos(String HashName, String hash_id, int TotalVideo) {
         progressDialog.show();
@@ -190,7 +200,7 @@ public class Explore extends Fragment implements ShareAll {
             @Override
             public void onResponse(Call<VideoModel> call, Response<VideoModel> response) {
                 progressDialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == 200 && getView() != null) {
                     if (response.body().getStatus() == 200) {
                         HashVideoList = new ArrayList<>();
                         // HashVideoList is one field shared by all hashtag requests. Each callback

@@ -1,6 +1,8 @@
 package com.telvirel.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class ExploreTest extends BrowseTestBase {
     MainActivity a;
@@ -100,5 +105,22 @@ public class ExploreTest extends BrowseTestBase {
         assertEquals(2, banners.getAdapter().getCount());
         int first = banners.getCurrentItem();
         waitUntil(() -> banners.getCurrentItem() != first);
+    }
+
+    @Test
+    public void leavingStopsTheCarouselAndDropsLateAnswers() {
+        open();
+        Timer carousel = explore.timer;
+        FragmentManager fm = a.getSupportFragmentManager();
+        fm.beginTransaction().detach(explore).commitNow();
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> carousel.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1000));
+        fm.beginTransaction().attach(explore).commitNow(); // a new view asks again...
+        fm.beginTransaction().remove(explore).commitNow(); // ...and is left before the answers
+        settle();
+        assertSame(carousel, explore.timer);
     }
 }
