@@ -72,7 +72,8 @@ public class MyProfile extends Fragment implements ShareAll {
     Boolean flag = true;
     PrefManager prefManager;
     TextView txt_edit,txt_name,txt_username,txt_user_bio,txt_message,txt_follow,txt_reward_cnt, txt_like_cnt,txt_follower_cnt,txt_following_cnt;
-    List<Result> UploadedList,LikeVideoList,CommentVideoList;
+    // Empty until their replies arrive, so a tab tapped before then, or after a failure, shows no record.
+    List<Result> UploadedList=new ArrayList<>(),LikeVideoList=new ArrayList<>(),CommentVideoList=new ArrayList<>();
     ProgressDialog progressDialog;
     GoogleSignInOptions gso;
     GoogleSignInClient mGoogleSignInClient;
@@ -438,7 +439,7 @@ public class MyProfile extends Fragment implements ShareAll {
                             // With an empty image URL no load is started, and the view keeps
                             // whatever image the layout set. no_user shows while Picasso loads.
                             if (!ProfileList.get(0).getProfileImg().isEmpty()) {
-                                Picasso.with(getActivity()).load(ProfileList.get(0).getProfileImg())
+                                Picasso.with(iv_user_pic.getContext()).load(ProfileList.get(0).getProfileImg())
                                         .placeholder(R.drawable.no_user).into(iv_user_pic);
                             }
                         }

@@ -78,10 +78,10 @@ public class MyProfileLogoutTest extends AppTestBase {
         MainActivity main = startMain(shadowOf(l).getNextStartedActivity()).get();
         main.findViewById(R.id.txt_profile).performClick();
         MyProfile page = (MyProfile) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3");
-        waitUntil(() -> page.LikeVideoList != null);
-        page.getView().findViewById(R.id.ly_like).performClick();
         long liked = store.videos().stream().filter(v -> "1".equals(store.reaction(v.id, "2"))).count();
         assertTrue(liked > 0);
+        waitUntil(() -> page.LikeVideoList.size() == liked);
+        page.getView().findViewById(R.id.ly_like).performClick();
         assertEquals(liked, ((RecyclerView) page.getView().findViewById(R.id.ry_video)).getAdapter().getItemCount());
     }
 

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
 import com.telvirel.Activity.AboutUs;
 import com.telvirel.Activity.FollowerFollowingActivity;
 import com.telvirel.Activity.HomeSingalVideo;
@@ -26,6 +28,8 @@ import com.telvirel.WebService.BaseURL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 public class MyProfileTest extends AppTestBase {
 
@@ -43,18 +47,55 @@ public class MyProfileTest extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private ActivityController<MainActivity> profilePage(String userId, String name) {
+    private ActivityController<MainActivity> openPage(String userId) {
         signIn(userId);
         ActivityController<MainActivity> main = startMain();
         main.get().findViewById(R.id.txt_profile).performClick();
         shadowOf(getMainLooper()).idle();
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) if (f instanceof MyProfile) profile = (MyProfile) f;
         page = profile.getView();
-        // the header and the three tab lists are four separate answers
-        waitUntil(() -> text(page, R.id.txt_name).equals(name) && profile.UploadedList != null
-                && profile.LikeVideoList != null && profile.CommentVideoList != null);
+        return main;
+    }
+
+    private ActivityController<MainActivity> profilePage(String userId, String name) {
+        ActivityController<MainActivity> main = openPage(userId);
+        RecyclerView rv = page.findViewById(R.id.ry_video);
+        long liked = store.videos().stream().filter(v -> "1".equals(store.reaction(v.id, userId))).count();
+        // the header and the three tab lists are four separate answers; the uploads draw the grid or "no record"
+        waitUntil(() -> text(page, R.id.txt_name).equals(name) && (rv.getAdapter() != null
+                || page.findViewById(R.id.ly_no_record).getVisibility() == View.VISIBLE)
+                && profile.LikeVideoList.size() == liked && profile.CommentVideoList.size() == liked);
         settle();
         return main;
+    }
+
+    @Test
+    public void unreachableServerGivesEmptyTabsAndNoSocialButtons() {
+        serverUnreachable();
+        openPage("1");
+        settle();
+        for (int tab : new int[] {R.id.ly_postlist, R.id.ly_like, R.id.ly_comment}) {
+            page.findViewById(tab).performClick();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.ly_no_record).getVisibility());
+        }
+        for (int button : new int[] {R.id.ib_fb, R.id.ib_twitter, R.id.ib_insta}) {
+            assertEquals(View.GONE, page.findViewById(button).getVisibility());
+        }
+    }
+
+    @Test
+    public void profileAnswerAfterLeavingIsHarmless() throws Exception {
+        profilePage("1", "Asha Rao");
+        FragmentManager fm = profile.getParentFragmentManager();
+        fm.beginTransaction().detach(profile).commitNow();
+        fm.beginTransaction().attach(profile).commitNow(); // a new view asks for the profile again...
+        profile.txt_name.setText("");
+        fm.beginTransaction().remove(profile).commitNow(); // ...and the user leaves before it answers
+        Field picasso = Picasso.class.getDeclaredField("singleton"); // as in a new process: no picture loaded yet
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        waitUntil(() -> profile.txt_name.getText().toString().equals("Asha Rao"));
+        settle();
     }
 
     @Test
