@@ -49,7 +49,7 @@ public class CategoryList extends Fragment {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The spinner is stopped in onResponse of getCategory once the reload answers.
+                // The spinner is stopped in getCategory's callbacks once the reload answers or fails.
                 swipeContainer.setRefreshing(true);
                 getCategory();
             }
@@ -61,8 +61,8 @@ public class CategoryList extends Fragment {
 
     }
     /**
-     * Each call starts a new request and shows the progress bar. Every response hides both the
-     * progress bar and the swipe spinner, but only HTTP 200 changes the grid.
+     * Each call starts a new request and shows the progress bar. Every response or failure hides
+     * both the progress bar and the swipe spinner, but only HTTP 200 changes the grid.
      */
     private void getCategory() {
         progressBar.showProgressBar();
@@ -90,6 +90,7 @@ public class CategoryList extends Fragment {
             @Override
             public void onFailure(Call<CategoryModel> call, Throwable t) {
                 progressBar.hideProgressBar();
+                swipeContainer.setRefreshing(false);
             }
         });
     }
