@@ -184,6 +184,8 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
                 // A pull-to-refresh resets the tab mode to 0, the latest feed, in which neither
                 // tab underline is shown.
                 Constant.is_follow_related = 0;
+                txt_following_select.setVisibility(View.INVISIBLE);
+                txt_related_select.setVisibility(View.INVISIBLE);
                 uploaded_video_list1();
             }
         });
