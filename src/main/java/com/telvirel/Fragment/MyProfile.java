@@ -66,8 +66,8 @@ import retrofit2.Response;
  */
 public class MyProfile extends Fragment implements ShareAll {
     /**
-     * Overflow menu state: true while ly_pop_up is hidden, false while it is shown. Only the
-     * ly_dot toggle flips it.
+     * Overflow menu state: true while ly_pop_up is hidden, false while it is shown. The ly_dot
+     * toggle flips it, and each menu item sets it back when it hides the menu.
      */
     Boolean flag = true;
     PrefManager prefManager;
@@ -236,8 +236,9 @@ public class MyProfile extends Fragment implements ShareAll {
         ly_reward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each menu item hides the menu before acting. flag is left as it is.
+                // Each menu item hides the menu before acting, and flag follows.
                 ly_pop_up.setVisibility(View.GONE);
+                flag=true;
                 if (!prefManager.getLoginId().equalsIgnoreCase("0")) {
                     startActivity(new Intent(getActivity(), Rewards.class));
                 } else {
@@ -249,6 +250,7 @@ public class MyProfile extends Fragment implements ShareAll {
             @Override
             public void onClick(View v) {
                 ly_pop_up.setVisibility(View.GONE);
+                flag=true;
                 startActivity(new Intent(getActivity(), Privacypolicy.class));
             }
         });
@@ -256,6 +258,7 @@ public class MyProfile extends Fragment implements ShareAll {
             @Override
             public void onClick(View v) {
                 ly_pop_up.setVisibility(View.GONE);
+                flag=true;
                 try {
                     // Opens the store app through the market: scheme. If no app handles that
                     // scheme, ActivityNotFoundException falls through to the web store page.
@@ -271,6 +274,7 @@ public class MyProfile extends Fragment implements ShareAll {
             @Override
             public void onClick(View v) {
                 ly_pop_up.setVisibility(View.GONE);
+                flag=true;
                 // Any exception while building or starting the share chooser is caught, and
                 // nothing is shown to the user.
                 try {
@@ -289,6 +293,7 @@ public class MyProfile extends Fragment implements ShareAll {
             @Override
             public void onClick(View v) {
                 ly_pop_up.setVisibility(View.GONE);
+                flag=true;
                 startActivity(new Intent(getActivity(), AboutUs.class));
             }
         });
@@ -296,6 +301,7 @@ public class MyProfile extends Fragment implements ShareAll {
             @Override
             public void onClick(View v) {
                 ly_pop_up.setVisibility(View.GONE);
+                flag=true;
                 // A user who is not signed in goes to the login screen instead of the logout
                 // confirmation.
                 if (prefManager.getLoginId().equalsIgnoreCase("0")) {
@@ -375,8 +381,8 @@ public class MyProfile extends Fragment implements ShareAll {
 
     /**
      * Loads the profile that TO_Id points to, as seen by User_Id, and fills the header. The HTTP
-     * code and the status field in the body must both be 200. Any other reply or a network failure
-     * changes nothing, so the shimmer placeholder stays up.
+     * code and the status field in the body must both be 200. Any other reply changes nothing, so
+     * the shimmer placeholder stays up; a network failure only takes the placeholder away.
      */
     private void Profile() {
         Call<UserModel> call = BaseURL.getVideoAPI().profile(User_Id,TO_Id);
@@ -449,7 +455,8 @@ public class MyProfile extends Fragment implements ShareAll {
 
             @Override
             public void onFailure(Call<UserModel> call, Throwable t) {
-
+                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.setVisibility(View.GONE);
             }
         });
     }
