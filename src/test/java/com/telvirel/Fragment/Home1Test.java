@@ -3,6 +3,7 @@ package com.telvirel.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -252,6 +254,27 @@ public class Home1Test extends AppTestBase {
         assertEquals("2", store.comments("1").get(2).user_id);
     }
 
+    void post(Dialog d, String comment) {
+        ((EditText) d.findViewById(R.id.message_edit)).setText(comment);
+        d.findViewById(R.id.send_btn).performClick();
+    }
+
+    @Test
+    public void commentPostAnsweredWithErrorOrAfterTheSheetCloses() {
+        signIn("2");
+        start();
+        Dialog d = comments();
+        serverAnswersErrors();
+        post(d, "Nice roof");
+        waitUntil(() -> d.findViewById(R.id.send_progress).getVisibility() == View.GONE);
+        System.setProperty("telvirel.base_url", server.baseUrl());
+        post(d, "Nice roof");
+        ((Comment) home.getChildFragmentManager().findFragmentByTag("Comment.TAG")).dismiss(); // before the answer
+        home.getChildFragmentManager().executePendingTransactions();
+        waitUntil(() -> "Comment added successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, store.comments("1").size());
+    }
+
     @Test
     public void shareDownloadsFileAndCountsShare() {
         signIn("1");
@@ -280,6 +303,20 @@ public class Home1Test extends AppTestBase {
         i = shadowOf(activity).getNextStartedActivity(); // at once: the file is already in the app folder
         assertEquals("com.instagram.android", i.getPackage());
         assertEquals(VIDEO8, i.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void failedDownloadOrLikeAnswerKeepsTheFeed() {
+        store.video("8").video = "missing.mp4"; // the server has no such file
+        signIn("1");
+        start();
+        row(0, R.id.ly_shared_layout).performClick();
+        waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        serverAnswersErrors();
+        row(0, R.id.ly_like_layout).performClick();
+        settle();
+        assertEquals("1", text(0, R.id.txt_like));
     }
 
     @Test
@@ -362,6 +399,17 @@ public class Home1Test extends AppTestBase {
         new PrefManager(app).setValue("success", "0");
         uploadBroadcast();
         assertEquals("Your video save on Draft. Try again!!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void uploadBroadcastReachesOnlyTheCurrentView() {
+        start();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow(); // the view is made again
+        new PrefManager(app).setValue("success", "200");
+        uploadBroadcast();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     void uploadBroadcast() {
