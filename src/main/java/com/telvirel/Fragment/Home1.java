@@ -79,6 +79,7 @@ import com.volokh.danylo.hashtaghelper.HashTagHelper;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -1171,6 +1172,8 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -1179,7 +1182,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
                 int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 String timestamp = new SimpleDateFormat("yy_MM_dd_HH_mm_ss").format(new Date());
                 fileName = f_url[0].substring(f_url[0].lastIndexOf('/') + 1, f_url[0].length());
@@ -1194,7 +1197,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
                 }
 
                 //Output stream to write file
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
 
@@ -1225,7 +1228,18 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
                 return folder + fileName;
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short is closed and leaves no partial file under its final name.
+                try {
+                    if (output != null) {
+                        output.close();
+                        new File(folder + fileName).delete();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
 
             return "Something went wrong";

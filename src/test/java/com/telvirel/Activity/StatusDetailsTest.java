@@ -123,7 +123,7 @@ public class StatusDetailsTest extends AppTestBase {
     }
 
     /** A media server that sends part of the length it announces, then drops the connection. */
-    static ServerSocket cutOffServer() throws IOException {
+    public static ServerSocket cutOffServer() throws IOException {
         ServerSocket media = new ServerSocket(0);
         Thread cutter = new Thread(() -> {
             try {

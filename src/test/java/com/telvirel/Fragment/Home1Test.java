@@ -34,6 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.telvirel.Activity.MainActivity;
+import com.telvirel.Activity.StatusDetailsTest;
 import com.telvirel.AppTestBase;
 import com.telvirel.R;
 import com.telvirel.Utility.Constant;
@@ -46,7 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -306,13 +309,16 @@ public class Home1Test extends AppTestBase {
     }
 
     @Test
-    public void failedDownloadOrLikeAnswerKeepsTheFeed() {
-        store.video("8").video = "missing.mp4"; // the server has no such file
+    public void failedDownloadOrLikeAnswerKeepsTheFeed() throws IOException {
+        ServerSocket media = StatusDetailsTest.cutOffServer(); // the download is cut short
+        store.video("8").video = "http://127.0.0.1:" + media.getLocalPort() + "/cut.mp4";
         signIn("1");
         start();
         row(0, R.id.ly_shared_layout).performClick();
         waitUntil(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        media.close();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Telvirel/cut.mp4").exists());
         serverAnswersErrors();
         row(0, R.id.ly_like_layout).performClick();
         settle();
