@@ -27,13 +27,13 @@ import com.telvirel.R;
 import com.telvirel.Utility.ClickEvent;
 import com.telvirel.Utility.MyHorizontalScrollView;
 import com.telvirel.Utility.PrefManager;
+import com.telvirel.Utility.Utils;
 import com.telvirel.WebService.BaseURL;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -425,16 +425,7 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
                 // A download cut short is closed and leaves no partial file under its final name.
-                try {
-                    if (output != null) {
-                        output.close();
-                        new File(folder + fileName).delete();
-                    }
-                    if (input != null) {
-                        input.close();
-                    }
-                } catch (IOException ignored) {
-                }
+                Utils.discardDownload(input, output, folder + fileName);
                 // Any exception ends here, so the result is either a path or this message, and
                 // onPostExecute handles both the same way.
                 return "File is not available";

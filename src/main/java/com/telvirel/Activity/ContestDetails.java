@@ -35,7 +35,6 @@ import com.telvirel.WebService.BaseURL;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -396,16 +395,7 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
                 // A download cut short is closed and leaves no partial file under its final name.
-                try {
-                    if (outputStream != null) {
-                        outputStream.close();
-                        new File(folder + fileName).delete();
-                    }
-                    if (inputStream != null) {
-                        inputStream.close();
-                    }
-                } catch (IOException ignored) {
-                }
+                Utils.discardDownload(inputStream, outputStream, folder + fileName);
             }
             return "File is not available";
         }

@@ -48,7 +48,6 @@ import com.telvirel.WebService.BaseURL;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -821,16 +820,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage() + "");
                 // A download cut short is closed and leaves no partial file under its final name.
-                try {
-                    if (output != null) {
-                        output.close();
-                        new File(folder + fileName).delete();
-                    }
-                    if (input != null) {
-                        input.close();
-                    }
-                } catch (IOException ignored) {
-                }
+                Utils.discardDownload(input, output, folder + fileName);
             }
             return "Something went wrong";
         }

@@ -73,13 +73,13 @@ import com.telvirel.Utility.Constant;
 import com.telvirel.Utility.Functions;
 import com.telvirel.Utility.PrefManager;
 import com.telvirel.Utility.Upload_Service;
+import com.telvirel.Utility.Utils;
 import com.telvirel.WebService.BaseURL;
 import com.volokh.danylo.hashtaghelper.HashTagHelper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -1230,16 +1230,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
                 // A download cut short is closed and leaves no partial file under its final name.
-                try {
-                    if (output != null) {
-                        output.close();
-                        new File(folder + fileName).delete();
-                    }
-                    if (input != null) {
-                        input.close();
-                    }
-                } catch (IOException ignored) {
-                }
+                Utils.discardDownload(input, output, folder + fileName);
             }
 
             return "Something went wrong";

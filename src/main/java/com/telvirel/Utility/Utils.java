@@ -10,11 +10,15 @@ import android.widget.TextView;
 
 import com.telvirel.R;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Formatting helpers and the app's one-button message popup.
+ * Formatting helpers, the app's one-button message popup and the clean-up of a failed download.
  */
 public class Utils {
 
@@ -62,5 +66,22 @@ public class Utils {
             }
         });
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+
+    /**
+     * Closes a download cut short (either stream may be null) and deletes its partial file, so
+     * nothing is left under the final name.
+     */
+    public static void discardDownload(InputStream input, OutputStream output, String path) {
+        try {
+            if (output != null) {
+                output.close();
+                new File(path).delete();
+            }
+            if (input != null) {
+                input.close();
+            }
+        } catch (IOException ignored) {
+        }
     }
 }
