@@ -53,7 +53,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Home feed jobs from MainActivity; the seed's newest video is 8 by user 4 (sound 1), then 1 by user 1. */
+/** The Home feed, opened from MainActivity; the seed's newest video is 8 by user 4 (sound 1), then 1 by user 1. */
 public class Home1Test extends AppTestBase {
     static final Uri VIDEO8 = Uri.parse("content://com.telvirel.provider/external_files/Telvirel/video8.mp4");
     MainActivity activity;

@@ -214,14 +214,14 @@ public class BackendServer {
             raw[o + 1] = (byte) (rgb >> 8);
             raw[o + 2] = (byte) rgb;
         }
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
-            d.write(raw);
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(deflated)) {
+            deflater.write(raw);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         pngChunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2).array());
-        pngChunk(out, "IDAT", z.toByteArray());
+        pngChunk(out, "IDAT", deflated.toByteArray());
         pngChunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }

@@ -5,14 +5,13 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.iab.omid.library.startapp.b_2;
+import com.iab.omid.library.startapp.TimestampFormats;
 import com.startapp.networkTest.SdkCore;
 import com.startapp.networkTest.data.TimeInfo;
 import com.startapp.networkTest.enums.TimeSources;
 import com.startapp.networkTest.threads.ThreadPools;
 import com.startapp.sdk.utils.date.CalendarFields;
 
-import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -21,8 +20,6 @@ import java.util.TimeZone;
  * device clock do not shift it.
  */
 public class TimeSync {
-    private static final String TAG = "b";
-
     private boolean syncInProgress;
     private long lastFailedSyncElapsed;
 
@@ -79,17 +76,11 @@ public class TimeSync {
     }
 
     final class NtpSyncTask extends AsyncTask<Void, Void, Void> {
-        private TimeSync outer;
-
-        NtpSyncTask() {
-            this.outer = TimeSync.this;
-        }
-
         @Override
         protected void onPreExecute() {
             // Set on the main thread before doInBackground and cleared after it, so syncIfStale
             // never starts a second task in between.
-            this.outer.syncInProgress = true;
+            syncInProgress = true;
         }
 
         @Override
@@ -106,32 +97,25 @@ public class TimeSync {
 
         @Override
         protected void onPostExecute(final Void aVoid) {
-            this.outer.syncInProgress = false;
+            syncInProgress = false;
         }
 
         private void syncWithNtp() {
             String server = "0.de.pool.ntp.org";
 
-            String str = TAG;
-            if (this.outer.ntpClient.requestTime(server)) {
+            if (ntpClient.requestTime(server)) {
                 // accept only NTP times between 21 Mar 2016 12:48:53 GMT and 29 Nov 2079 23:00:00 GMT
-                long ntpTime = this.outer.ntpClient.getTime();
+                long ntpTime = ntpClient.getTime();
                 // An out-of-range time neither marks a sync nor records a failure.
-                if (ntpTime > 1458564533202l && ntpTime < 3468524400000l) {
-                    String str2 = TAG;
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("Time: ");
-                    sb2.append(new Date(ntpTime).toString());
-
+                if (ntpTime > 1458564533202L && ntpTime < 3468524400000L) {
                     // The elapsed stamp is taken right after the reply, so for ntpTime 1,000,000
                     // stored at elapsed 5,000, the value read at elapsed 65,000 is 1,060,000.
-                    this.outer.ntpSyncElapsed = SystemClock.elapsedRealtime();
-                    this.outer.ntpTime = ntpTime;
-                    this.outer.ntpSynced = true;
+                    ntpSyncElapsed = SystemClock.elapsedRealtime();
+                    TimeSync.this.ntpTime = ntpTime;
+                    ntpSynced = true;
                 }
             } else {
-                String str4 = TAG;
-                this.outer.lastFailedSyncElapsed = SystemClock.elapsedRealtime();
+                lastFailedSyncElapsed = SystemClock.elapsedRealtime();
             }
         }
     }
@@ -176,13 +160,13 @@ public class TimeSync {
             ti.TimeSource = TimeSources.Device;
         }
 
-        ti.TimestampTableau = b_2.a(ts);
-        ti.TimestampDateTime = b_2.b(ts);
+        ti.TimestampTableau = TimestampFormats.toTableau(ts);
+        ti.TimestampDateTime = TimestampFormats.toDateTime(ts);
         // Converts the zone offset from ms to hours, e.g. 19,800,000 ms gives 5.5.
         ti.TimestampOffset = TimeZone.getDefault().getOffset(ts) / 1000f / 60f / 60f;
         ti.TimestampMillis = ts;
 
-        CalendarFields cf = b_2.c(ts);
+        CalendarFields cf = TimestampFormats.toCalendarFields(ts);
         ti.year = cf.year;
         ti.month = cf.month;
         ti.day = cf.day;

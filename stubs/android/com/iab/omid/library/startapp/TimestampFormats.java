@@ -9,21 +9,21 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public final class b_2 {
-    private b_2() {
+public final class TimestampFormats {
+    private TimestampFormats() {
     }
 
     /** Tableau's date-time text, e.g. "2020-05-17 14:03:09.250". */
-    public static String a(long millis) {
+    public static String toTableau(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(millis));
     }
 
     /** ISO 8601 text with the zone offset, e.g. "2020-05-17T14:03:09.250+02:00". */
-    public static String b(long millis) {
+    public static String toDateTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(new Date(millis));
     }
 
-    public static CalendarFields c(long millis) {
+    public static CalendarFields toCalendarFields(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         CalendarFields fields = new CalendarFields();
