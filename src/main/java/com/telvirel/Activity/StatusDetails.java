@@ -93,7 +93,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.status_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Video Details");
@@ -101,7 +101,7 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        iv_user_thumb = (RoundedImageView) findViewById(R.id.iv_user_thumb);
+        iv_user_thumb = findViewById(R.id.iv_user_thumb);
 
         prefManager = new PrefManager(StatusDetails.this);
 
@@ -158,32 +158,32 @@ public class StatusDetails extends AppCompatActivity implements ShareAll {
         progressDialog.setMessage("Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
 
-        andExoPlayerView = (AndExoPlayerView) findViewById(R.id.andExoPlayerView);
-        iv_play = (ImageView) findViewById(R.id.iv_play);
-        videoView = (ImageView) findViewById(R.id.iv_thumb);
-        ly_share = (LinearLayout) findViewById(R.id.ly_share);
-        recycler_related = (RecyclerView) findViewById(R.id.recycler_related);
-        txt_download = (TextView) findViewById(R.id.txt_download);
-        txt_view = (TextView) findViewById(R.id.txt_view);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        ratingbar = (SimpleRatingBar) findViewById(R.id.ratingbar);
-        txt_avg = (TextView) findViewById(R.id.txt_avg);
-        txt_like_cnt = (TextView) findViewById(R.id.txt_like_cnt);
-        txt_dislike_cnt = (TextView) findViewById(R.id.txt_dislike_cnt);
-        txt_download_cnt = (TextView) findViewById(R.id.txt_download_cnt);
-        txt_fav = (TextView) findViewById(R.id.txt_fav);
-        txt_back = (TextView) findViewById(R.id.txt_back);
-        rv_comment = (RecyclerView) findViewById(R.id.rv_comment);
-        ly_send = (LinearLayout) findViewById(R.id.ly_send);
-        et_comment = (EditText) findViewById(R.id.et_comment);
-        ly_like = (LinearLayout) findViewById(R.id.ly_like);
-        ly_dislike = (LinearLayout) findViewById(R.id.ly_dislike);
-        ly_download = (LinearLayout) findViewById(R.id.ly_download);
+        andExoPlayerView = findViewById(R.id.andExoPlayerView);
+        iv_play = findViewById(R.id.iv_play);
+        videoView = findViewById(R.id.iv_thumb);
+        ly_share = findViewById(R.id.ly_share);
+        recycler_related = findViewById(R.id.recycler_related);
+        txt_download = findViewById(R.id.txt_download);
+        txt_view = findViewById(R.id.txt_view);
+        txt_title = findViewById(R.id.txt_title);
+        ratingbar = findViewById(R.id.ratingbar);
+        txt_avg = findViewById(R.id.txt_avg);
+        txt_like_cnt = findViewById(R.id.txt_like_cnt);
+        txt_dislike_cnt = findViewById(R.id.txt_dislike_cnt);
+        txt_download_cnt = findViewById(R.id.txt_download_cnt);
+        txt_fav = findViewById(R.id.txt_fav);
+        txt_back = findViewById(R.id.txt_back);
+        rv_comment = findViewById(R.id.rv_comment);
+        ly_send = findViewById(R.id.ly_send);
+        et_comment = findViewById(R.id.et_comment);
+        ly_like = findViewById(R.id.ly_like);
+        ly_dislike = findViewById(R.id.ly_dislike);
+        ly_download = findViewById(R.id.ly_download);
 
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
-        iv_fb = (ImageView) findViewById(R.id.iv_fb);
-        iv_insta = (ImageView) findViewById(R.id.iv_insta);
-        iv_twitter = (ImageView) findViewById(R.id.iv_twitter);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
+        iv_fb = findViewById(R.id.iv_fb);
+        iv_insta = findViewById(R.id.iv_insta);
+        iv_twitter = findViewById(R.id.iv_twitter);
 
 
         iv_whatsapp.setOnClickListener(new View.OnClickListener() {
