@@ -341,9 +341,9 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
     }
 
     @Override
-    public void clickadapter(String contest_id, String contest_type, String url, int pos) {
+    public void clickadapter(String file_url, String contest_type, String url, int pos) {
         // The first argument is the address of the file to download
-        new DownloadFile().execute(contest_id);
+        new DownloadFile().execute(file_url);
     }
 
 
@@ -369,12 +369,12 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
         }
 
         @Override
-        protected String doInBackground(String... strings) {
+        protected String doInBackground(String... urls) {
             int count;
             InputStream input = null;
             OutputStream output = null;
             try {
-                URL url = new URL(strings[0]);
+                URL url = new URL(urls[0]);
                 // This connection is used only to read the content length; the bytes themselves
                 // come through the separate stream opened by url.openStream() below.
                 URLConnection connection = url.openConnection();
@@ -387,7 +387,7 @@ public class Contest extends AppCompatActivity implements ClickEvent, View.OnCli
                 new SimpleDateFormat("yy_MM_dd_HH_mm_ss").format(new Date());
                 // Keeps the text after the last '/', so "a/b/c.mp4" gives "c.mp4"; with no '/',
                 // lastIndexOf returns -1 and the whole string is kept.
-                fileName = strings[0].substring(strings[0].lastIndexOf('/') + 1, strings[0].length());
+                fileName = urls[0].substring(urls[0].lastIndexOf('/') + 1, urls[0].length());
                 Log.e("fileName", fileName);
 
                 // Files go into a folder named after the app at the root of external storage;

@@ -346,25 +346,25 @@ public class ContestDetails extends AppCompatActivity implements ShareAll {
         }
 
         @Override
-        protected String doInBackground(String... url) {
+        protected String doInBackground(String... urls) {
             int count;
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                URL url1 = new URL(url[0]);
-                URLConnection connection = url1.openConnection();
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
                 connection.connect();
                 // this will be useful so that you can show a typical 0-100% progress bar
                 int lenghtOfFile = connection.getContentLength();
 
 
-                inputStream = new BufferedInputStream(url1.openStream(), 8192);
+                inputStream = new BufferedInputStream(url.openStream(), 8192);
                 SimpleDateFormat formatter = new SimpleDateFormat("yy_MM_dd_HH_mm_ss");
                 Date now = new Date();
                 formatter.format(now);
                 // The last path segment becomes the file name, e.g. ".../videos/clip.mp4" gives
                 // "clip.mp4". Any query string stays part of the name.
-                fileName = url[0].substring(url[0].lastIndexOf('/') + 1, url[0].length());
+                fileName = urls[0].substring(urls[0].lastIndexOf('/') + 1, urls[0].length());
                 Log.e("fileName", fileName);
                 folder = Environment.getExternalStorageDirectory() + File.separator+ getResources().getString(R.string.app_name) + "/";
 
