@@ -495,7 +495,7 @@ public class Profile extends AppCompatActivity implements ShareAll {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // IMMERSIVE_STICKY needs API 19, so older devices get only the fullscreen window flag.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
@@ -520,12 +520,12 @@ public class Profile extends AppCompatActivity implements ShareAll {
      * Returns the same ACTION_VIEW intent whether or not the Facebook package is installed.
      * getPackageInfo throws when it is absent.
      */
-    public static Intent getOpenFacebookIntent(Context context, String fboldurl) {
+    public static Intent getOpenFacebookIntent(Context context, String facebook_url) {
         try {
             context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-            return new Intent(Intent.ACTION_VIEW, Uri.parse(fboldurl));
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(facebook_url));
         } catch (Exception e) {
-            return new Intent(Intent.ACTION_VIEW, Uri.parse(fboldurl));
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(facebook_url));
         }
     }
 
