@@ -161,7 +161,7 @@ public class HomeSingalVideo extends AppCompatActivity implements SingalVideoAda
      * Set_Player instead, for the page on screen only.
      */
     @Override
-    public void onItemClick(int i, Result item, View v) {
+    public void onItemClick(int page, Result item, View v) {
         switch (v.getId()) {
             case R.id.ly_back:
                 finish();
