@@ -41,8 +41,8 @@ public class CategoryList extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.category, container, false);
         getActivity().setTitle("Categories");
-        progressBar = (WP10ProgressBar) rootView.findViewById(R.id.wp7progressBar);
-        recycler_category = (RecyclerView) rootView.findViewById(R.id.recycler_category);
+        progressBar = rootView.findViewById(R.id.wp7progressBar);
+        recycler_category = rootView.findViewById(R.id.recycler_category);
 
         swipeContainer = rootView.findViewById(R.id.swipeContainer);
 

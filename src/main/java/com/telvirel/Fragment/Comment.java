@@ -72,7 +72,7 @@ public class Comment extends BottomSheetDialogFragment {
         context = getContext();
         prefManager = new PrefManager(getActivity());
 
-        comment_screen = (FrameLayout) view.findViewById(R.id.comment_screen);
+        comment_screen = view.findViewById(R.id.comment_screen);
 
 
         // Tapping comment_screen closes the sheet, the same as the back icon.
@@ -100,18 +100,18 @@ public class Comment extends BottomSheetDialogFragment {
             Log.e("VID==>" + video_id, "user_id==>" + user_id);
         }
 
-        comment_count_txt = (TextView) view.findViewById(R.id.comment_count);
+        comment_count_txt = view.findViewById(R.id.comment_count);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recylerview);
+        recyclerView = view.findViewById(R.id.recylerview);
         LinearLayoutManager mnager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mnager);
         recyclerView.setHasFixedSize(false);
 
 
-        message_edit = (EditText) view.findViewById(R.id.message_edit);
-        send_progress = (ProgressBar) view.findViewById(R.id.send_progress);
-        send_btn = (ImageButton) view.findViewById(R.id.send_btn);
+        message_edit = view.findViewById(R.id.message_edit);
+        send_progress = view.findViewById(R.id.send_progress);
+        send_btn = view.findViewById(R.id.send_btn);
 
         send_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -127,12 +127,12 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
         prefManager = new PrefManager(getActivity());
         p_bar = view.findViewById(R.id.p_bar);
         getActivity().setTitle("Home");
-        txt_following = (TextView) view.findViewById(R.id.txt_following);
-        txt_related = (TextView) view.findViewById(R.id.txt_related);
-        txt_related_select = (TextView) view.findViewById(R.id.txt_related_select);
-        txt_following_select = (TextView) view.findViewById(R.id.txt_following_select);
-        iv_contest = (ImageView) view.findViewById(R.id.iv_contest);
-        recycler_latest = (RecyclerView) view.findViewById(R.id.recycler_latest);
+        txt_following = view.findViewById(R.id.txt_following);
+        txt_related = view.findViewById(R.id.txt_related);
+        txt_related_select = view.findViewById(R.id.txt_related_select);
+        txt_following_select = view.findViewById(R.id.txt_following_select);
+        iv_contest = view.findViewById(R.id.iv_contest);
+        recycler_latest = view.findViewById(R.id.recycler_latest);
         layoutManager = new LinearLayoutManager(context);
         recycler_latest.setLayoutManager(layoutManager);
         recycler_latest.setHasFixedSize(false);
@@ -176,7 +176,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
 
             }
         });
-        swiperefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        swiperefresh = view.findViewById(R.id.swiperefresh);
         swiperefresh.setProgressViewOffset(false, 0, 200);
         swiperefresh.setColorSchemeResources(R.color.black);
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -203,9 +203,9 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
 
             }
         });
-        upload_video_layout = (RelativeLayout) view.findViewById(R.id.upload_video_layout);
-        uploading_thumb = (InsLoadingView) view.findViewById(R.id.uploading_thumb);
-        uploading_icon = (ImageView) view.findViewById(R.id.uploading_icon);
+        upload_video_layout = view.findViewById(R.id.upload_video_layout);
+        uploading_thumb = view.findViewById(R.id.uploading_thumb);
+        uploading_icon = view.findViewById(R.id.uploading_icon);
         //Broadcast
         mReceiver = new UploadingVideoBroadCast();
         // The upload banner is driven by "uploadVideo" broadcasts from Upload_Service, which are
@@ -465,7 +465,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
             player.addListener(this);
             View view = layoutManager.findViewByPosition(position);
-            PlayerView playerView = (PlayerView) view.findViewById(R.id.playerview);
+            PlayerView playerView = view.findViewById(R.id.playerview);
             playerView.setPlayer(player);
             // A new player starts only when the fragment is visible to the user. Otherwise it
             // waits for setUserVisibleHint or onResume.
@@ -521,7 +521,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
                 }
             });
 
-            TextView txt_desc = (TextView) view.findViewById(R.id.txt_desc);
+            TextView txt_desc = view.findViewById(R.id.txt_desc);
             final HashTagHelper mTextHashTagHelper = HashTagHelper.Creator.create(context.getResources().getColor(R.color.colorPrimary), new HashTagHelper.OnHashTagClickListener() {
                 @Override
                 public void onHashTagClicked(String hashTag) {
@@ -533,7 +533,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
             });
             mTextHashTagHelper.handle(txt_desc);
 
-            LinearLayout ly_rotation_layout = (LinearLayout) view.findViewById(R.id.ly_sound_image_layout);
+            LinearLayout ly_rotation_layout = view.findViewById(R.id.ly_sound_image_layout);
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.d_clockwise_rotation);
             ly_rotation_layout.startAnimation(anim);
             // ads
