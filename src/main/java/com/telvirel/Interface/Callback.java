@@ -4,5 +4,5 @@ package com.telvirel.Interface;
  * Single abstract method, so a lambda can implement it.
  */
 public interface Callback {
-    void Responce(String reponce);
+    void Responce(String response);
 }
