@@ -239,7 +239,7 @@ public class Explore extends Fragment implements ShareAll {
      * Builds one block: a header row with a "#" badge, the title and video count, and a "view all"
      * link, followed by a horizontal list of the videos.
      */
-    private void popular_hashtag_dynamic(final String LanName, final String hash_id, int totalVideo) {
+    private void popular_hashtag_dynamic(final String HashName, final String hash_id, int totalVideo) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout ly_Lan = new LinearLayout(getActivity());
         ly_Lan.setOrientation(LinearLayout.VERTICAL);
@@ -275,7 +275,7 @@ public class Explore extends Fragment implements ShareAll {
         ly_title.setGravity(Gravity.CENTER_VERTICAL);
 
         final TextView txt_title = new TextView(getActivity());
-        txt_title.setText("" + LanName);
+        txt_title.setText("" + HashName);
         txt_title.setGravity(Gravity.CENTER_VERTICAL);
         txt_title.setTextSize(16);
         ly_title.addView(txt_title);
@@ -317,7 +317,7 @@ public class Explore extends Fragment implements ShareAll {
                 Intent intent = new Intent(getActivity(), HashTagVideoList.class);
                 intent.putExtra("name", "category");
                 intent.putExtra("id", "" + hash_id);
-                intent.putExtra("lan_name", LanName);
+                intent.putExtra("lan_name", HashName);
                 startActivity(intent);
             }
         });

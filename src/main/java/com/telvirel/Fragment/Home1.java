@@ -475,9 +475,9 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
             playerView.setOnTouchListener(new View.OnTouchListener() {
                 private GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                     @Override
-                    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v1) {
-                        super.onFling(motionEvent, motionEvent2, v, v1);
-                        float ran = Math.abs(motionEvent.getX() - motionEvent2.getX());
+                    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                        super.onFling(e1, e2, velocityX, velocityY);
+                        float ran = Math.abs(e1.getX() - e2.getX());
                         if (ran > 100) {
                             int x = (ran < 1000) ? -1 : (ran == 1000) ? 0 : 1;
                         }
@@ -1250,29 +1250,29 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 return;
             }
-            File file1 = new File(message);
-            Log.e("file", "" + file1);
+            File file = new File(message);
+            Log.e("file", "" + file);
             // Each Type value selects one share target. "download" instead reports the download
             // and shows the saved path.
             if (Type.equalsIgnoreCase("whatsapp")) {
-                ShareOnWhatsApp(file1);
+                ShareOnWhatsApp(file);
             } else if (Type.equalsIgnoreCase("facebook")) {
-                ShareOnFacebook(file1);
+                ShareOnFacebook(file);
             } else if (Type.equalsIgnoreCase("facebook_messanger")) {
-                ShareOnFacebookMessanger(file1);
+                ShareOnFacebookMessanger(file);
             } else if (Type.equalsIgnoreCase("instagram")) {
-                ShareOnInsta(file1);
+                ShareOnInsta(file);
             } else if (Type.equalsIgnoreCase("twitter")) {
-                ShareOnTwitter(file1);
+                ShareOnTwitter(file);
             } else if (Type.equalsIgnoreCase("snapchat")) {
-                ShareOnSnap(file1);
+                ShareOnSnap(file);
             } else if (Type.equalsIgnoreCase("share")) {
-                ShareOnShare(file1);
+                ShareOnShare(file);
             } else if (Type.equalsIgnoreCase("download")) {
                 DownloadAPI();
                 Toast.makeText(getActivity(), "Download at:-" + message, Toast.LENGTH_SHORT).show();
             } else if (Type.equalsIgnoreCase("facebook_messanger")) {
-                ShareOnFacebookMessanger(file1);
+                ShareOnFacebookMessanger(file);
             }
         }
 

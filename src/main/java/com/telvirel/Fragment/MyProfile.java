@@ -156,11 +156,11 @@ public class MyProfile extends Fragment implements ShareAll {
         ly_follower_cnt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getActivity(), FollowerFollowingActivity.class);
+                Intent intent = new Intent(getActivity(), FollowerFollowingActivity.class);
                 // The id goes out as a string; ""+TO_Id turns a null id into "null".
-                intent1.putExtra("ID",""+TO_Id);
-                intent1.putExtra("type","follower");
-                startActivity(intent1);
+                intent.putExtra("ID",""+TO_Id);
+                intent.putExtra("type","follower");
+                startActivity(intent);
             }
         });
         ly_folloing_cnt.setOnClickListener(new View.OnClickListener() {
@@ -655,12 +655,12 @@ public class MyProfile extends Fragment implements ShareAll {
     public void newInstagramProfileIntent(String url) {
         // ""+url avoids passing null to Uri.parse; a null url becomes the text "null".
         Uri uri = Uri.parse(""+url);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(""+url)));
