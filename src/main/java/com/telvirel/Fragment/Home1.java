@@ -127,12 +127,12 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
         prefManager = new PrefManager(getActivity());
         p_bar = view.findViewById(R.id.p_bar);
         getActivity().setTitle("Home");
-        txt_following = (TextView) view.findViewById(R.id.txt_following);
-        txt_related = (TextView) view.findViewById(R.id.txt_related);
-        txt_related_select = (TextView) view.findViewById(R.id.txt_related_select);
-        txt_following_select = (TextView) view.findViewById(R.id.txt_following_select);
-        iv_contest = (ImageView) view.findViewById(R.id.iv_contest);
-        recycler_latest = (RecyclerView) view.findViewById(R.id.recycler_latest);
+        txt_following = view.findViewById(R.id.txt_following);
+        txt_related = view.findViewById(R.id.txt_related);
+        txt_related_select = view.findViewById(R.id.txt_related_select);
+        txt_following_select = view.findViewById(R.id.txt_following_select);
+        iv_contest = view.findViewById(R.id.iv_contest);
+        recycler_latest = view.findViewById(R.id.recycler_latest);
         layoutManager = new LinearLayoutManager(context);
         recycler_latest.setLayoutManager(layoutManager);
         recycler_latest.setHasFixedSize(false);
@@ -176,7 +176,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
 
             }
         });
-        swiperefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        swiperefresh = view.findViewById(R.id.swiperefresh);
         swiperefresh.setProgressViewOffset(false, 0, 200);
         swiperefresh.setColorSchemeResources(R.color.black);
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -203,9 +203,9 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
 
             }
         });
-        upload_video_layout = (RelativeLayout) view.findViewById(R.id.upload_video_layout);
-        uploading_thumb = (InsLoadingView) view.findViewById(R.id.uploading_thumb);
-        uploading_icon = (ImageView) view.findViewById(R.id.uploading_icon);
+        upload_video_layout = view.findViewById(R.id.upload_video_layout);
+        uploading_thumb = view.findViewById(R.id.uploading_thumb);
+        uploading_icon = view.findViewById(R.id.uploading_icon);
         //Broadcast
         mReceiver = new UploadingVideoBroadCast();
         // The upload banner is driven by "uploadVideo" broadcasts from Upload_Service, which are
@@ -465,7 +465,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
             player.addListener(this);
             View view = layoutManager.findViewByPosition(position);
-            PlayerView playerView = (PlayerView) view.findViewById(R.id.playerview);
+            PlayerView playerView = view.findViewById(R.id.playerview);
             playerView.setPlayer(player);
             // A new player starts only when the fragment is visible to the user. Otherwise it
             // waits for setUserVisibleHint or onResume.
@@ -475,9 +475,9 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
             playerView.setOnTouchListener(new View.OnTouchListener() {
                 private GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                     @Override
-                    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v1) {
-                        super.onFling(motionEvent, motionEvent2, v, v1);
-                        float ran = Math.abs(motionEvent.getX() - motionEvent2.getX());
+                    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                        super.onFling(e1, e2, velocityX, velocityY);
+                        float ran = Math.abs(e1.getX() - e2.getX());
                         if (ran > 100) {
                             int x = (ran < 1000) ? -1 : (ran == 1000) ? 0 : 1;
                         }
@@ -521,7 +521,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
                 }
             });
 
-            TextView txt_desc = (TextView) view.findViewById(R.id.txt_desc);
+            TextView txt_desc = view.findViewById(R.id.txt_desc);
             final HashTagHelper mTextHashTagHelper = HashTagHelper.Creator.create(context.getResources().getColor(R.color.colorPrimary), new HashTagHelper.OnHashTagClickListener() {
                 @Override
                 public void onHashTagClicked(String hashTag) {
@@ -533,7 +533,7 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
             });
             mTextHashTagHelper.handle(txt_desc);
 
-            LinearLayout ly_rotation_layout = (LinearLayout) view.findViewById(R.id.ly_sound_image_layout);
+            LinearLayout ly_rotation_layout = view.findViewById(R.id.ly_sound_image_layout);
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.d_clockwise_rotation);
             ly_rotation_layout.startAnimation(anim);
             // ads
@@ -1250,29 +1250,29 @@ public class Home1 extends Fragment implements ShareAll, Player.EventListener, O
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 return;
             }
-            File file1 = new File(message);
-            Log.e("file", "" + file1);
+            File file = new File(message);
+            Log.e("file", "" + file);
             // Each Type value selects one share target. "download" instead reports the download
             // and shows the saved path.
             if (Type.equalsIgnoreCase("whatsapp")) {
-                ShareOnWhatsApp(file1);
+                ShareOnWhatsApp(file);
             } else if (Type.equalsIgnoreCase("facebook")) {
-                ShareOnFacebook(file1);
+                ShareOnFacebook(file);
             } else if (Type.equalsIgnoreCase("facebook_messanger")) {
-                ShareOnFacebookMessanger(file1);
+                ShareOnFacebookMessanger(file);
             } else if (Type.equalsIgnoreCase("instagram")) {
-                ShareOnInsta(file1);
+                ShareOnInsta(file);
             } else if (Type.equalsIgnoreCase("twitter")) {
-                ShareOnTwitter(file1);
+                ShareOnTwitter(file);
             } else if (Type.equalsIgnoreCase("snapchat")) {
-                ShareOnSnap(file1);
+                ShareOnSnap(file);
             } else if (Type.equalsIgnoreCase("share")) {
-                ShareOnShare(file1);
+                ShareOnShare(file);
             } else if (Type.equalsIgnoreCase("download")) {
                 DownloadAPI();
                 Toast.makeText(getActivity(), "Download at:-" + message, Toast.LENGTH_SHORT).show();
             } else if (Type.equalsIgnoreCase("facebook_messanger")) {
-                ShareOnFacebookMessanger(file1);
+                ShareOnFacebookMessanger(file);
             }
         }
 
