@@ -42,10 +42,10 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            txt_bookname = (TextView) view.findViewById(R.id.txt_bookname);
+            txt_bookname = view.findViewById(R.id.txt_bookname);
 
 
-            iv_thumb = (RoundedImageView) view.findViewById(R.id.iv_thumb);
+            iv_thumb = view.findViewById(R.id.iv_thumb);
 
         }
     }

@@ -50,11 +50,11 @@ public class BannerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int pos) {
         View view = inflater.inflate(R.layout.banner_item_row, container,false);
 
-        SimpleRatingBar ratingbar=(SimpleRatingBar)view.findViewById(R.id.ratingbar);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
-        TextView txt_hashtag=(TextView)view.findViewById(R.id.txt_hashtag);
-        TextView txt_desc=(TextView)view.findViewById(R.id.txt_desc);
-        TextView txt_createvideo=(TextView)view.findViewById(R.id.txt_createvideo);
+        SimpleRatingBar ratingbar=view.findViewById(R.id.ratingbar);
+        ImageView imageView = view.findViewById(R.id.image);
+        TextView txt_hashtag=view.findViewById(R.id.txt_hashtag);
+        TextView txt_desc=view.findViewById(R.id.txt_desc);
+        TextView txt_createvideo=view.findViewById(R.id.txt_createvideo);
 
         Picasso.with(context).load(mBennerList.get(pos).getThumbnail())
                 .placeholder(R.drawable.no_image)

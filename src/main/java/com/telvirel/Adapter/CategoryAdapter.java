@@ -43,9 +43,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         ImageView iv_thumb;
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            ly_main = (LinearLayout) view.findViewById(R.id.ly_main);
-            iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
+            title = view.findViewById(R.id.title);
+            ly_main = view.findViewById(R.id.ly_main);
+            iv_thumb = view.findViewById(R.id.iv_thumb);
 
         }
     }

@@ -42,9 +42,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            ly_main = (LinearLayout) view.findViewById(R.id.ly_main);
+            title = view.findViewById(R.id.title);
+            iv_thumb = view.findViewById(R.id.iv_thumb);
+            ly_main = view.findViewById(R.id.ly_main);
 
         }
     }

@@ -45,13 +45,13 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<CategoryVideoAdap
 
         public MyViewHolder(View view) {
             super(view);
-            txt_bookmark = (TextView) view.findViewById(R.id.txt_bookmark);
-            iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
-            txt_view = (TextView) view.findViewById(R.id.txt_view);
-            txt_avg = (TextView) view.findViewById(R.id.txt_avg);
-            cardview = (CardView) view.findViewById(R.id.cardview);
-            ratingbar = (SimpleRatingBar) view.findViewById(R.id.ratingbar);
+            txt_bookmark = view.findViewById(R.id.txt_bookmark);
+            iv_thumb = view.findViewById(R.id.iv_thumb);
+            txt_title = view.findViewById(R.id.txt_title);
+            txt_view = view.findViewById(R.id.txt_view);
+            txt_avg = view.findViewById(R.id.txt_avg);
+            cardview = view.findViewById(R.id.cardview);
+            ratingbar = view.findViewById(R.id.ratingbar);
 
 
         }

@@ -89,9 +89,9 @@ public class Comments_Adapter extends RecyclerView.Adapter<Comments_Adapter.Cust
 
         public CustomViewHolder(View view) {
             super(view);
-            this.username = (TextView) view.findViewById(R.id.username);
-            this.user_pic = (ImageView) view.findViewById(R.id.user_pic);
-            this.message = (TextView) view.findViewById(R.id.message);
+            this.username = view.findViewById(R.id.username);
+            this.user_pic = view.findViewById(R.id.user_pic);
+            this.message = view.findViewById(R.id.message);
 
         }
         public void bind(final int postion,final Result item, final Comments_Adapter.OnItemClickListener listener) {

@@ -56,12 +56,12 @@ public class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
-            txt_contest = (TextView) view.findViewById(R.id.txt_contest);
-            txt_download = (TextView) view.findViewById(R.id.txt_download);
-            ly_main = (RelativeLayout) view.findViewById(R.id.ly_main);
-            iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            ly_download = (LinearLayout) view.findViewById(R.id.ly_download);
+            txt_title = view.findViewById(R.id.txt_title);
+            txt_contest = view.findViewById(R.id.txt_contest);
+            txt_download = view.findViewById(R.id.txt_download);
+            ly_main = view.findViewById(R.id.ly_main);
+            iv_thumb = view.findViewById(R.id.iv_thumb);
+            ly_download = view.findViewById(R.id.ly_download);
 
 
         }

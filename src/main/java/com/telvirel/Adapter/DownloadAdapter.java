@@ -72,9 +72,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_thumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            cardview = (CardView) itemView.findViewById(R.id.cardview);
+            iv_thumb = itemView.findViewById(R.id.iv_thumb);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            cardview = itemView.findViewById(R.id.cardview);
         }
     }
 }

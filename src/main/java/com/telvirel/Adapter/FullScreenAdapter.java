@@ -158,23 +158,23 @@ public class FullScreenAdapter extends RecyclerView.Adapter<FullScreenAdapter.My
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txt_username = (TextView) itemView.findViewById(R.id.txt_username);
-            txt_desc = (TextView) itemView.findViewById(R.id.txt_desc);
-            txt_whatsapp = (TextView) itemView.findViewById(R.id.txt_whatsapp);
-            txt_insta = (TextView) itemView.findViewById(R.id.txt_insta);
-            txt_facebook = (TextView) itemView.findViewById(R.id.txt_facebook);
-            txt_sound_name = (TextView) itemView.findViewById(R.id.txt_sound_name);
-            txt_like = (TextView) itemView.findViewById(R.id.txt_like);
-            txt_comment = (TextView) itemView.findViewById(R.id.txt_comment);
-            txt_share = (TextView) itemView.findViewById(R.id.txt_share);
-            ly_sound = (LinearLayout) itemView.findViewById(R.id.ly_sound);
-            ly_shared_layout = (LinearLayout) itemView.findViewById(R.id.ly_shared_layout);
-            ly_like_layout = (LinearLayout) itemView.findViewById(R.id.ly_like_layout);
-            ly_comment_layout = (LinearLayout) itemView.findViewById(R.id.ly_comment_layout);
-            ly_sound_image_layout = (LinearLayout) itemView.findViewById(R.id.ly_sound_image_layout);
-            iv_user_pic = (CircleImageView) itemView.findViewById(R.id.iv_user_pic);
-            iv_like_image = (ImageView) itemView.findViewById(R.id.iv_like_image);
-            iv_add_follow = (ImageView) itemView.findViewById(R.id.iv_add_follow);
+            txt_username = itemView.findViewById(R.id.txt_username);
+            txt_desc = itemView.findViewById(R.id.txt_desc);
+            txt_whatsapp = itemView.findViewById(R.id.txt_whatsapp);
+            txt_insta = itemView.findViewById(R.id.txt_insta);
+            txt_facebook = itemView.findViewById(R.id.txt_facebook);
+            txt_sound_name = itemView.findViewById(R.id.txt_sound_name);
+            txt_like = itemView.findViewById(R.id.txt_like);
+            txt_comment = itemView.findViewById(R.id.txt_comment);
+            txt_share = itemView.findViewById(R.id.txt_share);
+            ly_sound = itemView.findViewById(R.id.ly_sound);
+            ly_shared_layout = itemView.findViewById(R.id.ly_shared_layout);
+            ly_like_layout = itemView.findViewById(R.id.ly_like_layout);
+            ly_comment_layout = itemView.findViewById(R.id.ly_comment_layout);
+            ly_sound_image_layout = itemView.findViewById(R.id.ly_sound_image_layout);
+            iv_user_pic = itemView.findViewById(R.id.iv_user_pic);
+            iv_like_image = itemView.findViewById(R.id.iv_like_image);
+            iv_add_follow = itemView.findViewById(R.id.iv_add_follow);
 
         }
 

@@ -103,8 +103,8 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            iv_thumb = (SimpleDraweeView) itemView.findViewById(R.id.iv_thumb);
-            txt_view = (TextView) itemView.findViewById(R.id.txt_view);
+            iv_thumb = itemView.findViewById(R.id.iv_thumb);
+            txt_view = itemView.findViewById(R.id.txt_view);
 
         }
     }

@@ -101,13 +101,13 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.MyViewHold
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txt_bookmark = (TextView)itemView.findViewById(R.id.txt_bookmark);
-            iv_thumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            txt_view = (TextView) itemView.findViewById(R.id.txt_view);
-            txt_avg = (TextView) itemView.findViewById(R.id.txt_avg);
-            cardview = (CardView) itemView.findViewById(R.id.cardview);
-            ratingbar = (SimpleRatingBar) itemView.findViewById(R.id.ratingbar);
+            txt_bookmark = itemView.findViewById(R.id.txt_bookmark);
+            iv_thumb = itemView.findViewById(R.id.iv_thumb);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            txt_view = itemView.findViewById(R.id.txt_view);
+            txt_avg = itemView.findViewById(R.id.txt_avg);
+            cardview = itemView.findViewById(R.id.cardview);
+            ratingbar = itemView.findViewById(R.id.ratingbar);
 
         }
     }

@@ -123,13 +123,13 @@ public class Latest_ViewAll_Adapter extends RecyclerView.Adapter<Latest_ViewAll_
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            txt_duration = (TextView)itemView.findViewById(R.id.txt_duration);
-            iv_thumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            txt_cat = (TextView) itemView.findViewById(R.id.txt_cat);
-            txt_view = (TextView) itemView.findViewById(R.id.txt_view);
-            txt_download = (TextView) itemView.findViewById(R.id.txt_download);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            txt_duration = itemView.findViewById(R.id.txt_duration);
+            iv_thumb = itemView.findViewById(R.id.iv_thumb);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            txt_cat = itemView.findViewById(R.id.txt_cat);
+            txt_view = itemView.findViewById(R.id.txt_view);
+            txt_download = itemView.findViewById(R.id.txt_download);
+            card_view = itemView.findViewById(R.id.card_view);
         }
     }
 

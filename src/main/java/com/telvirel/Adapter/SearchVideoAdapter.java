@@ -32,7 +32,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            this.iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
+            this.iv_thumb = view.findViewById(R.id.iv_thumb);
         }
     }
 

@@ -37,11 +37,11 @@ public class SecondWinnerAdapter extends RecyclerView.Adapter<SecondWinnerAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            this.txt_title = (TextView) view.findViewById(R.id.txt_title);
-            this.txt_contest = (TextView) view.findViewById(R.id.txt_contest);
-            this.txt_rank = (TextView) view.findViewById(R.id.txt_rank);
-            this.ly_main = (RelativeLayout) view.findViewById(R.id.ly_main);
-            this.iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
+            this.txt_title = view.findViewById(R.id.txt_title);
+            this.txt_contest = view.findViewById(R.id.txt_contest);
+            this.txt_rank = view.findViewById(R.id.txt_rank);
+            this.ly_main = view.findViewById(R.id.ly_main);
+            this.iv_thumb = view.findViewById(R.id.iv_thumb);
         }
     }
 

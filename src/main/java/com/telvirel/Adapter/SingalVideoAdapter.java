@@ -51,23 +51,23 @@ public class SingalVideoAdapter extends RecyclerView.Adapter<SingalVideoAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            this.txt_username = (TextView) view.findViewById(R.id.txt_username);
-            this.txt_desc = (TextView) view.findViewById(R.id.txt_desc);
-            this.txt_whatsapp = (TextView) view.findViewById(R.id.txt_whatsapp);
-            this.txt_insta = (TextView) view.findViewById(R.id.txt_insta);
-            this.txt_facebook = (TextView) view.findViewById(R.id.txt_facebook);
-            this.txt_sound_name = (TextView) view.findViewById(R.id.txt_sound_name);
-            this.txt_like = (TextView) view.findViewById(R.id.txt_like);
-            this.txt_comment = (TextView) view.findViewById(R.id.txt_comment);
-            this.txt_share = (TextView) view.findViewById(R.id.txt_share);
-            this.ly_shared_layout = (LinearLayout) view.findViewById(R.id.ly_shared_layout);
-            this.ly_like_layout = (LinearLayout) view.findViewById(R.id.ly_like_layout);
-            this.ly_comment_layout = (LinearLayout) view.findViewById(R.id.ly_comment_layout);
-            this.ly_back = (LinearLayout) view.findViewById(R.id.ly_back);
-            this.ly_sound = (LinearLayout) view.findViewById(R.id.ly_sound);
-            this.iv_user_pic = (CircleImageView) view.findViewById(R.id.iv_user_pic);
-            this.iv_like_image = (ImageView) view.findViewById(R.id.iv_like_image);
-            this.iv_add_follow = (ImageView) view.findViewById(R.id.iv_add_follow);
+            this.txt_username = view.findViewById(R.id.txt_username);
+            this.txt_desc = view.findViewById(R.id.txt_desc);
+            this.txt_whatsapp = view.findViewById(R.id.txt_whatsapp);
+            this.txt_insta = view.findViewById(R.id.txt_insta);
+            this.txt_facebook = view.findViewById(R.id.txt_facebook);
+            this.txt_sound_name = view.findViewById(R.id.txt_sound_name);
+            this.txt_like = view.findViewById(R.id.txt_like);
+            this.txt_comment = view.findViewById(R.id.txt_comment);
+            this.txt_share = view.findViewById(R.id.txt_share);
+            this.ly_shared_layout = view.findViewById(R.id.ly_shared_layout);
+            this.ly_like_layout = view.findViewById(R.id.ly_like_layout);
+            this.ly_comment_layout = view.findViewById(R.id.ly_comment_layout);
+            this.ly_back = view.findViewById(R.id.ly_back);
+            this.ly_sound = view.findViewById(R.id.ly_sound);
+            this.iv_user_pic = view.findViewById(R.id.iv_user_pic);
+            this.iv_like_image = view.findViewById(R.id.iv_like_image);
+            this.iv_add_follow = view.findViewById(R.id.iv_add_follow);
         }
 
         /**

@@ -35,12 +35,12 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.CustomViewHo
 
         public CustomViewHolder(View view) {
             super(view);
-            this.txt_sound_name = (TextView) view.findViewById(R.id.txt_sound_name);
-            this.txt_play = (TextView) view.findViewById(R.id.txt_play);
-            this.txt_pause = (TextView) view.findViewById(R.id.txt_pause);
-            this.iv_sound = (ImageView) view.findViewById(R.id.iv_sound);
-            this.txt_done = (TextView) view.findViewById(R.id.txt_done);
-            this.sp_loading = (SpinKitView) view.findViewById(R.id.sp_loading);
+            this.txt_sound_name = view.findViewById(R.id.txt_sound_name);
+            this.txt_play = view.findViewById(R.id.txt_play);
+            this.txt_pause = view.findViewById(R.id.txt_pause);
+            this.iv_sound = view.findViewById(R.id.iv_sound);
+            this.txt_done = view.findViewById(R.id.txt_done);
+            this.sp_loading = view.findViewById(R.id.sp_loading);
         }
 
         public void bind(final int pos, final Result item, final OnItemClickListener listener) {

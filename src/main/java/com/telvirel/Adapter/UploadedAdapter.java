@@ -34,8 +34,8 @@ public class UploadedAdapter extends RecyclerView.Adapter<UploadedAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            this.iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
-            this.txt_view = (TextView) view.findViewById(R.id.txt_view);
+            this.iv_thumb = view.findViewById(R.id.iv_thumb);
+            this.txt_view = view.findViewById(R.id.txt_view);
         }
     }
 

@@ -35,10 +35,10 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            txt_mobile = (TextView) view.findViewById(R.id.txt_mobile);
-            this.iv_thumb = (RoundedImageView) view.findViewById(R.id.iv_thumb);
-            this.cardview = (CardView) view.findViewById(R.id.cardview);
+            title = view.findViewById(R.id.title);
+            txt_mobile = view.findViewById(R.id.txt_mobile);
+            this.iv_thumb = view.findViewById(R.id.iv_thumb);
+            this.cardview = view.findViewById(R.id.cardview);
         }
     }
 

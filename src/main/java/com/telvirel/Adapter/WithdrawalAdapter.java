@@ -32,11 +32,11 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            this.txt_title = (TextView) view.findViewById(R.id.txt_title);
-            this.txt_date = (TextView) view.findViewById(R.id.txt_date);
-            this.txt_desc = (TextView) view.findViewById(R.id.txt_desc);
-            this.txt_points = (TextView) view.findViewById(R.id.txt_points);
-            this.iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
+            this.txt_title = view.findViewById(R.id.txt_title);
+            this.txt_date = view.findViewById(R.id.txt_date);
+            this.txt_desc = view.findViewById(R.id.txt_desc);
+            this.txt_points = view.findViewById(R.id.txt_points);
+            this.iv_thumb = view.findViewById(R.id.iv_thumb);
         }
     }
 
