@@ -59,17 +59,11 @@ public class SecondWinnerAdapter extends RecyclerView.Adapter<SecondWinnerAdapte
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
         myViewHolder.txt_title.setText(this.ContestList.get(i).getContestantName());
-        StringBuilder sb = new StringBuilder();
         // Building a String first means setText always gets text. A numeric value is never taken
         // as a string resource id, and a null becomes the text "null".
-        sb.append("");
-        sb.append(this.ContestList.get(i).getWinNo());
-        myViewHolder.txt_rank.setText(sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
+        myViewHolder.txt_rank.setText("" + this.ContestList.get(i).getWinNo());
         // txt_contest shows the contestant name, the same value as txt_title.
-        sb2.append(this.ContestList.get(i).getContestantName());
-        myViewHolder.txt_contest.setText(sb2.toString());
+        myViewHolder.txt_contest.setText("" + this.ContestList.get(i).getContestantName());
         // Concatenating with "" turns a null image path into "null"; as a Uri, an empty path loads
         // nothing. HIGH priority puts this request ahead of normal-priority Picasso loads.
         Picasso.with(this.mcontext).load(Uri.parse("" + this.ContestList.get(i).getProfile_img())).priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);

@@ -184,24 +184,12 @@ public class SingalVideoAdapter extends RecyclerView.Adapter<SingalVideoAdapter.
         myViewHolder.txt_desc.setText(this.LatestList.get(i).getVideoTitle());
         // Selecting the view starts marquee scrolling when the layout ellipsizes it as a marquee.
         myViewHolder.txt_sound_name.setSelected(true);
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(this.LatestList.get(i).getSoundTitle());
-        myViewHolder.txt_sound_name.setText(sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
+        myViewHolder.txt_sound_name.setText("" + this.LatestList.get(i).getSoundTitle());
         // Like, comment and share counts arrive as Strings. Each must parse as a long before
         // withSuffix formats it.
-        sb2.append(withSuffix(Long.parseLong(this.LatestList.get(i).getTotalLike())));
-        myViewHolder.txt_like.setText(sb2.toString());
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("");
-        sb3.append(withSuffix(Long.parseLong(this.LatestList.get(i).getTotalComment())));
-        myViewHolder.txt_comment.setText(sb3.toString());
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append("");
-        sb4.append(withSuffix(Long.parseLong(this.LatestList.get(i).getTotalShare())));
-        myViewHolder.txt_share.setText(sb4.toString());
+        myViewHolder.txt_like.setText("" + withSuffix(Long.parseLong(this.LatestList.get(i).getTotalLike())));
+        myViewHolder.txt_comment.setText("" + withSuffix(Long.parseLong(this.LatestList.get(i).getTotalComment())));
+        myViewHolder.txt_share.setText("" + withSuffix(Long.parseLong(this.LatestList.get(i).getTotalShare())));
         // The listener also fires during binding. txt_like never gets a click listener, so
         // receiving it means this row was just bound rather than tapped.
         this.listener.onItemClick(i, result, myViewHolder.txt_like);
@@ -238,15 +226,11 @@ public class SingalVideoAdapter extends RecyclerView.Adapter<SingalVideoAdapter.
     // Formats a count with a k/M/G/T/P/E suffix once it reaches 1000.
     public String withSuffix(long j) {
         if (j < 1000) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(j);
-            return sb.toString();
+            return "" + j;
         }
-        double d = (double) j;
         // The whole part of the base-1000 logarithm picks the suffix. For 1500, log is 1, so
         // charAt(0) gives 'k'.
-        int log = (int) (Math.log(d) / Math.log(1000.0d));
-        return String.format("%.1f %c", Double.valueOf(d / Math.pow(1000.0d, log)), Character.valueOf("kMGTPE".charAt(log - 1)));
+        int log = (int) (Math.log(j) / Math.log(1000.0d));
+        return String.format("%.1f %c", j / Math.pow(1000.0d, log), "kMGTPE".charAt(log - 1));
     }
 }

@@ -76,15 +76,11 @@ public class UploadedAdapter extends RecyclerView.Adapter<UploadedAdapter.MyView
     // Formats a count with a k/M/G/T/P/E suffix once it reaches 1000.
     public String withSuffix(long j) {
         if (j < 1000) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            sb.append(j);
-            return sb.toString();
+            return "" + j;
         }
-        double d = (double) j;
         // The whole part of log base 1000 picks the suffix index. charAt(log - 1) maps 1 to 'k', 2
         // to 'M', and so on.
-        int log = (int) (Math.log(d) / Math.log(1000.0d));
-        return String.format("%.1f %c", Double.valueOf(d / Math.pow(1000.0d, log)), Character.valueOf("kMGTPE".charAt(log - 1)));
+        int log = (int) (Math.log(j) / Math.log(1000.0d));
+        return String.format("%.1f %c", j / Math.pow(1000.0d, log), "kMGTPE".charAt(log - 1));
     }
 }

@@ -71,15 +71,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
                 // The index i is fixed at bind time, but UserList is read at click time. If the
                 // list changes in between, the tap reflects its current contents.
                 Intent intent = new Intent(UserAdapter.this.mcontext, Profile.class);
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
-                sb.append(UserList.get(i).getId());
                 // "Id" and "TO_Id" both carry the tapped user's id.
-                intent.putExtra("Id", sb.toString());
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("");
-                sb2.append(UserList.get(i).getId());
-                intent.putExtra("TO_Id", sb2.toString());
+                intent.putExtra("Id", "" + UserList.get(i).getId());
+                intent.putExtra("TO_Id", "" + UserList.get(i).getId());
                 UserAdapter.this.mcontext.startActivity(intent);
             }
         });

@@ -53,12 +53,8 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
         myViewHolder.txt_title.setText(this.WithdrawalList.get(i).getPaymentDetail());
-        TextView textView = myViewHolder.txt_points;
-        StringBuilder sb = new StringBuilder();
         // The amount is appended as-is with a " USD" suffix, with no currency formatting.
-        sb.append(this.WithdrawalList.get(i).getTotalAmount());
-        sb.append(" USD");
-        textView.setText(sb.toString());
+        myViewHolder.txt_points.setText(this.WithdrawalList.get(i).getTotalAmount() + " USD");
         // If parsing fails or the date is null, the error is logged and txt_date is cleared, so a
         // recycled row shows no other row's date.
         try {
@@ -66,11 +62,7 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
             // abbreviated month name, 12-hour time and an AM/PM marker. Both formatters use the
             // default locale and time zone.
             String format = new SimpleDateFormat("yy-MMM-dd hh:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this.WithdrawalList.get(i).getCreatedAt()));
-            TextView textView2 = myViewHolder.txt_date;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("");
-            sb2.append(format);
-            textView2.setText(sb2.toString());
+            myViewHolder.txt_date.setText("" + format);
         } catch (Exception e) {
             Log.e("Exception", "" + e.getMessage());
             myViewHolder.txt_date.setText("");
