@@ -64,10 +64,10 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.MyViewHo
         holder.txt_view.setText(""+NewArrivalList.get(position).getView());
 
         // Animated GIF preview with the static thumbnail shown while it loads
-        ((RequestBuilder) Glide.with(mcontext)
+        Glide.with(mcontext)
                 .asGif()
                 .load(NewArrivalList.get(position).getGif())
-                .skipMemoryCache(true))
+                .skipMemoryCache(true)
                 .thumbnail(new RequestBuilder[]{Glide.with(mcontext).load(NewArrivalList.get(position).getThumbnailImg())})
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).placeholder(mcontext.getResources().getDrawable(R.drawable.image_placeholder)).centerCrop())
                 .into(holder.iv_thumb);
