@@ -43,15 +43,15 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.uploaded_item_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
         // Thumbnails are decoded at 400x400 and center-cropped. no_image shows until the load
         // completes.
-        Picasso.with(this.mcontext).load(this.SearchVideoList.get(i).getThumbnailImg()).resize(400, 400).placeholder(R.drawable.no_image).centerCrop().into(myViewHolder.iv_thumb);
+        Picasso.with(this.mcontext).load(this.SearchVideoList.get(position).getThumbnailImg()).resize(400, 400).placeholder(R.drawable.no_image).centerCrop().into(myViewHolder.iv_thumb);
 
         myViewHolder.iv_thumb.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                 // before the activity starts. "position" indexes into that same list.
                 Constant.VideoList = SearchVideoList;
                 Intent intent = new Intent(SearchVideoAdapter.this.mcontext, HomeSingalVideo.class);
-                intent.putExtra("position", i);
+                intent.putExtra("position", position);
                 SearchVideoAdapter.this.mcontext.startActivity(intent);
             }
         });

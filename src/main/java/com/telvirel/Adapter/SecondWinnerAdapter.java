@@ -52,21 +52,21 @@ public class SecondWinnerAdapter extends RecyclerView.Adapter<SecondWinnerAdapte
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.second_winner_item_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
-        myViewHolder.txt_title.setText(this.ContestList.get(i).getContestantName());
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+        myViewHolder.txt_title.setText(this.ContestList.get(position).getContestantName());
         // Building a String first means setText always gets text. A numeric value is never taken
         // as a string resource id, and a null becomes the text "null".
-        myViewHolder.txt_rank.setText("" + this.ContestList.get(i).getWinNo());
+        myViewHolder.txt_rank.setText("" + this.ContestList.get(position).getWinNo());
         // txt_contest shows the contestant name, the same value as txt_title.
-        myViewHolder.txt_contest.setText("" + this.ContestList.get(i).getContestantName());
+        myViewHolder.txt_contest.setText("" + this.ContestList.get(position).getContestantName());
         // Concatenating with "" turns a null image path into "null"; as a Uri, an empty path loads
         // nothing. HIGH priority puts this request ahead of normal-priority Picasso loads.
-        Picasso.with(this.mcontext).load(Uri.parse("" + this.ContestList.get(i).getProfile_img())).priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
+        Picasso.with(this.mcontext).load(Uri.parse("" + this.ContestList.get(position).getProfile_img())).priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
         // Row taps are only logged. No navigation happens here.
         myViewHolder.ly_main.setOnClickListener(new View.OnClickListener() {
             @Override

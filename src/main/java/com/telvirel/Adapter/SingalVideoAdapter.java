@@ -154,64 +154,64 @@ public class SingalVideoAdapter extends RecyclerView.Adapter<SingalVideoAdapter.
     }
 
     /**
-     * i is the adapter position and view is the control that triggered the call. During binding
+     * position is the adapter position, view the control that triggered the call. During binding
      * the view is txt_like.
      */
     public interface OnItemClickListener {
-        void onItemClick(int i, Result result, View view);
+        void onItemClick(int position, Result result, View view);
     }
 
-    public SingalVideoAdapter(Context context, List<Result> list, String str, OnItemClickListener onItemClickListener) {
+    public SingalVideoAdapter(Context context, List<Result> list, String from, OnItemClickListener onItemClickListener) {
         this.LatestList = list;
         this.mcontext = context;
-        this.from = str;
+        this.from = from;
         this.listener = onItemClickListener;
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.videofull_item_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        Result result = this.LatestList.get(i);
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
+        Result result = this.LatestList.get(position);
         // With recycling off, a holder is never rebound to another position. Images and icons set
         // here stay with this row.
         myViewHolder.setIsRecyclable(false);
-        myViewHolder.bind(i, result, this.listener);
-        myViewHolder.txt_username.setText(this.LatestList.get(i).getUsername());
-        myViewHolder.txt_desc.setText(this.LatestList.get(i).getVideoTitle());
+        myViewHolder.bind(position, result, this.listener);
+        myViewHolder.txt_username.setText(this.LatestList.get(position).getUsername());
+        myViewHolder.txt_desc.setText(this.LatestList.get(position).getVideoTitle());
         // Selecting the view starts marquee scrolling when the layout ellipsizes it as a marquee.
         myViewHolder.txt_sound_name.setSelected(true);
-        myViewHolder.txt_sound_name.setText("" + this.LatestList.get(i).getSoundTitle());
+        myViewHolder.txt_sound_name.setText("" + this.LatestList.get(position).getSoundTitle());
         // Like, comment and share counts arrive as Strings. Each must parse as a long before
         // withSuffix formats it.
-        myViewHolder.txt_like.setText("" + withSuffix(Long.parseLong(this.LatestList.get(i).getTotalLike())));
-        myViewHolder.txt_comment.setText("" + withSuffix(Long.parseLong(this.LatestList.get(i).getTotalComment())));
-        myViewHolder.txt_share.setText("" + withSuffix(Long.parseLong(this.LatestList.get(i).getTotalShare())));
+        myViewHolder.txt_like.setText("" + withSuffix(Long.parseLong(this.LatestList.get(position).getTotalLike())));
+        myViewHolder.txt_comment.setText("" + withSuffix(Long.parseLong(this.LatestList.get(position).getTotalComment())));
+        myViewHolder.txt_share.setText("" + withSuffix(Long.parseLong(this.LatestList.get(position).getTotalShare())));
         // The listener also fires during binding. txt_like never gets a click listener, so
         // receiving it means this row was just bound rather than tapped.
-        this.listener.onItemClick(i, result, myViewHolder.txt_like);
+        this.listener.onItemClick(position, result, myViewHolder.txt_like);
         // The sound strip is shown only when the sound title is non-empty.
-        if (!this.LatestList.get(i).getSoundTitle().isEmpty()) {
+        if (!this.LatestList.get(position).getSoundTitle().isEmpty()) {
             myViewHolder.ly_sound.setVisibility(View.VISIBLE);
         } else {
             myViewHolder.ly_sound.setVisibility(View.GONE);
         }
         // The profile picture loads only for a non-empty path. Otherwise the view keeps whatever
         // the layout gives it.
-        if (!this.LatestList.get(i).getProfileImg().isEmpty()) {
-            Picasso.with(this.mcontext).load(this.LatestList.get(i).getProfileImg()).resize(400, 400).placeholder(R.drawable.no_user).centerInside().into(myViewHolder.iv_user_pic);
+        if (!this.LatestList.get(position).getProfileImg().isEmpty()) {
+            Picasso.with(this.mcontext).load(this.LatestList.get(position).getProfileImg()).resize(400, 400).placeholder(R.drawable.no_user).centerInside().into(myViewHolder.iv_user_pic);
         }
         // Only "1" (in any case) counts as liked or followed. Any other value shows the unfilled
         // or add icon.
-        if (this.LatestList.get(i).getIsLike().equalsIgnoreCase("1")) {
+        if (this.LatestList.get(position).getIsLike().equalsIgnoreCase("1")) {
             myViewHolder.iv_like_image.setBackground(this.mcontext.getResources().getDrawable(R.drawable.ic_like_fill));
         } else {
             myViewHolder.iv_like_image.setBackground(this.mcontext.getResources().getDrawable(R.drawable.ic_like));
         }
-        if (this.LatestList.get(i).getIs_follow().equalsIgnoreCase("1")) {
+        if (this.LatestList.get(position).getIs_follow().equalsIgnoreCase("1")) {
             myViewHolder.iv_add_follow.setBackground(this.mcontext.getResources().getDrawable(R.drawable.ic_follow));
         } else {
             myViewHolder.iv_add_follow.setBackground(this.mcontext.getResources().getDrawable(R.drawable.ic_add_follow));
@@ -224,13 +224,13 @@ public class SingalVideoAdapter extends RecyclerView.Adapter<SingalVideoAdapter.
     }
 
     // Formats a count with a k/M/G/T/P/E suffix once it reaches 1000.
-    public String withSuffix(long j) {
-        if (j < 1000) {
-            return "" + j;
+    public String withSuffix(long count) {
+        if (count < 1000) {
+            return "" + count;
         }
         // The whole part of the base-1000 logarithm picks the suffix. For 1500, log is 1, so
         // charAt(0) gives 'k'.
-        int log = (int) (Math.log(j) / Math.log(1000.0d));
-        return String.format("%.1f %c", j / Math.pow(1000.0d, log), "kMGTPE".charAt(log - 1));
+        int log = (int) (Math.log(count) / Math.log(1000.0d));
+        return String.format("%.1f %c", count / Math.pow(1000.0d, log), "kMGTPE".charAt(log - 1));
     }
 }

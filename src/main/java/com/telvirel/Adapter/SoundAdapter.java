@@ -68,11 +68,11 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.CustomViewHo
     }
 
     /**
-     * view is the tapped control (txt_play, txt_done or txt_sound_name), i is the position and
+     * view is the tapped control (txt_play, txt_done or txt_sound_name), position is the row and
      * result is the item.
      */
     public interface OnItemClickListener {
-        void onItemClick(View view, int i, Result result);
+        void onItemClick(View view, int position, Result result);
     }
 
     public SoundAdapter(Context context, List<Result> list, OnItemClickListener onItemClickListener) {
@@ -82,7 +82,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.CustomViewHo
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CustomViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sound_item_layout, viewGroup, false));
     }
 
@@ -92,14 +92,14 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.CustomViewHo
     }
 
     @Override
-    public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
+    public void onBindViewHolder(CustomViewHolder customViewHolder, int position) {
         // With recycling off, a holder stays with one position. Any state set on its play, pause
         // or loading views does not move to another sound.
         customViewHolder.setIsRecyclable(false);
-        Result result = this.datalist.get(i);
+        Result result = this.datalist.get(position);
         // Any exception while binding is swallowed, which can leave the row partly filled.
         try {
-            customViewHolder.bind(i, this.datalist.get(i), this.listener);
+            customViewHolder.bind(position, this.datalist.get(position), this.listener);
             customViewHolder.txt_sound_name.setText(result.getTitle());
             // The wave drawable shows until the thumbnail loads.
             Picasso.with(this.context).load(result.getThumbnail()).placeholder(this.context.getResources().getDrawable(R.drawable.wave)).into(customViewHolder.iv_sound);

@@ -46,15 +46,15 @@ public class UploadedAdapter extends RecyclerView.Adapter<UploadedAdapter.MyView
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.uploaded_item_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
         // Thumbnails are decoded at 400x400 and center-cropped, with no_image shown until loaded.
-        Picasso.with(this.mcontext).load(this.UplaodedList.get(i).getThumbnailImg()).resize(400, 400).placeholder(R.drawable.no_image).centerCrop().into(myViewHolder.iv_thumb);
-        myViewHolder.txt_view.setText(this.UplaodedList.get(i).getView());
+        Picasso.with(this.mcontext).load(this.UplaodedList.get(position).getThumbnailImg()).resize(400, 400).placeholder(R.drawable.no_image).centerCrop().into(myViewHolder.iv_thumb);
+        myViewHolder.txt_view.setText(this.UplaodedList.get(position).getView());
         myViewHolder.iv_thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class UploadedAdapter extends RecyclerView.Adapter<UploadedAdapter.MyView
                 // activity starts. "position" indexes into this list.
                 Constant.VideoList = UploadedAdapter.this.UplaodedList;
                 Intent intent = new Intent(UploadedAdapter.this.mcontext, HomeSingalVideo.class);
-                intent.putExtra("position", i);
+                intent.putExtra("position", position);
                 UploadedAdapter.this.mcontext.startActivity(intent);
             }
         });
@@ -74,13 +74,13 @@ public class UploadedAdapter extends RecyclerView.Adapter<UploadedAdapter.MyView
     }
 
     // Formats a count with a k/M/G/T/P/E suffix once it reaches 1000.
-    public String withSuffix(long j) {
-        if (j < 1000) {
-            return "" + j;
+    public String withSuffix(long count) {
+        if (count < 1000) {
+            return "" + count;
         }
         // The whole part of log base 1000 picks the suffix index. charAt(log - 1) maps 1 to 'k', 2
         // to 'M', and so on.
-        int log = (int) (Math.log(j) / Math.log(1000.0d));
-        return String.format("%.1f %c", j / Math.pow(1000.0d, log), "kMGTPE".charAt(log - 1));
+        int log = (int) (Math.log(count) / Math.log(1000.0d));
+        return String.format("%.1f %c", count / Math.pow(1000.0d, log), "kMGTPE".charAt(log - 1));
     }
 }

@@ -52,28 +52,28 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.user_item_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
-        myViewHolder.title.setText(this.UserList.get(i).getFullname());
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+        myViewHolder.title.setText(this.UserList.get(position).getFullname());
         // Points are shown as "<total> PTS".
-        myViewHolder.txt_mobile.setText("" + this.UserList.get(i).getTotalPoints() + " PTS");
+        myViewHolder.txt_mobile.setText("" + this.UserList.get(position).getTotalPoints() + " PTS");
         // Concatenating with "" turns a null image path into "null"; as a Uri, an empty path loads
         // nothing instead of throwing. The image is scaled into 400x400 without cropping.
-        Picasso.with(this.mcontext).load(Uri.parse("" + this.UserList.get(i).getProfileImg())).resize(400, 400).placeholder(R.drawable.no_user).centerInside().priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
+        Picasso.with(this.mcontext).load(Uri.parse("" + this.UserList.get(position).getProfileImg())).resize(400, 400).placeholder(R.drawable.no_user).centerInside().priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
         myViewHolder.cardview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("click", "call");
-                // The index i is fixed at bind time, but UserList is read at click time. If the
+                // The position is fixed at bind time, but UserList is read at click time. If the
                 // list changes in between, the tap reflects its current contents.
                 Intent intent = new Intent(UserAdapter.this.mcontext, Profile.class);
                 // "Id" and "TO_Id" both carry the tapped user's id.
-                intent.putExtra("Id", "" + UserList.get(i).getId());
-                intent.putExtra("TO_Id", "" + UserList.get(i).getId());
+                intent.putExtra("Id", "" + UserList.get(position).getId());
+                intent.putExtra("TO_Id", "" + UserList.get(position).getId());
                 UserAdapter.this.mcontext.startActivity(intent);
             }
         });

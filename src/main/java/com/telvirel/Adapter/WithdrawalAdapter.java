@@ -46,23 +46,23 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.withdrawal_item_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        myViewHolder.txt_title.setText(this.WithdrawalList.get(i).getPaymentDetail());
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
+        myViewHolder.txt_title.setText(this.WithdrawalList.get(position).getPaymentDetail());
         // The amount is appended as-is with a " USD" suffix, with no currency formatting.
-        myViewHolder.txt_points.setText(this.WithdrawalList.get(i).getTotalAmount() + " USD");
+        myViewHolder.txt_points.setText(this.WithdrawalList.get(position).getTotalAmount() + " USD");
         // If parsing fails or the date is null, the error is logged and txt_date is cleared, so a
         // recycled row shows no other row's date.
         try {
             // createdAt must match "yyyy-MM-dd HH:mm:ss". The output has a two-digit year, an
             // abbreviated month name, 12-hour time and an AM/PM marker. Both formatters use the
             // default locale and time zone.
-            String format = new SimpleDateFormat("yy-MMM-dd hh:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this.WithdrawalList.get(i).getCreatedAt()));
-            myViewHolder.txt_date.setText("" + format);
+            String date = new SimpleDateFormat("yy-MMM-dd hh:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this.WithdrawalList.get(position).getCreatedAt()));
+            myViewHolder.txt_date.setText("" + date);
         } catch (Exception e) {
             Log.e("Exception", "" + e.getMessage());
             myViewHolder.txt_date.setText("");
