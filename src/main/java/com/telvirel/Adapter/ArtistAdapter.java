@@ -28,8 +28,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.MyViewHold
     String type;
 
 
-    public ArtistAdapter(Context mcontext, List<Result> moviesList, String type) {
-        this.AuthorList = moviesList;
+    public ArtistAdapter(Context mcontext, List<Result> authorList, String type) {
+        this.AuthorList = authorList;
         this.mcontext = mcontext;
         this.type = type;
     }

@@ -29,8 +29,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     String from;
 
 
-    public CategoryAdapter(Context mcontext, List<Result> moviesList, String from) {
-        this.CategoryList = moviesList;
+    public CategoryAdapter(Context mcontext, List<Result> categoryList, String from) {
+        this.CategoryList = categoryList;
         this.mcontext = mcontext;
         this.from = from;
     }

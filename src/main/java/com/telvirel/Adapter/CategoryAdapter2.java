@@ -29,8 +29,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
     Context mcontext;
 
 
-    public CategoryAdapter2(Context mcontext, List<Result> moviesList) {
-        this.CategoryList = moviesList;
+    public CategoryAdapter2(Context mcontext, List<Result> categoryList) {
+        this.CategoryList = categoryList;
         this.mcontext = mcontext;
     }
 

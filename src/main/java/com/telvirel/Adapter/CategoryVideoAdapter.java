@@ -30,8 +30,8 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<CategoryVideoAdap
     Context mcontext;
     String from;
 
-    public CategoryVideoAdapter(Context mcontext, List<Result> moviesList, String from) {
-        this.CategoryList = moviesList;
+    public CategoryVideoAdapter(Context mcontext, List<Result> videoList, String from) {
+        this.CategoryList = videoList;
         this.mcontext = mcontext;
         this.from = from;
     }

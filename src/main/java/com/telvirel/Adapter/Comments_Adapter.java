@@ -27,13 +27,13 @@ public class Comments_Adapter extends RecyclerView.Adapter<Comments_Adapter.Cust
 
     private Comments_Adapter.OnItemClickListener listener=null;
 
-    public Comments_Adapter(Context context, List<Result> feedModel) {
+    public Comments_Adapter(Context context, List<Result> commentList) {
         this.context = context;
-        CommentList = feedModel;
+        CommentList = commentList;
     }
-    public Comments_Adapter(Context context, List<Result> feedModel, Comments_Adapter.OnItemClickListener listener) {
+    public Comments_Adapter(Context context, List<Result> commentList, Comments_Adapter.OnItemClickListener listener) {
         this.context = context;
-        CommentList = feedModel;
+        CommentList = commentList;
         this.listener=listener;
 
     }

@@ -38,8 +38,8 @@ public class ContestAdapter extends RecyclerView.Adapter<ContestAdapter.MyViewHo
      */
     String type, oriention;
 
-    public ContestAdapter(Context mcontext, List<Result> moviesList, ClickEvent clickEvent, String type, String oriention) {
-        this.ContestList = moviesList;
+    public ContestAdapter(Context mcontext, List<Result> contestList, ClickEvent clickEvent, String type, String oriention) {
+        this.ContestList = contestList;
         this.mcontext = mcontext;
         this.clickEvent = clickEvent;
         this.type = type;

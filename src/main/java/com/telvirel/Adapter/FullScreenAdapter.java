@@ -36,8 +36,8 @@ public class FullScreenAdapter extends RecyclerView.Adapter<FullScreenAdapter.My
      * The list is kept by reference, not copied, so share-count changes made here are visible to
      * whoever passed it in.
      */
-    public FullScreenAdapter(Context mcontext, List<Result> categoryList, String from, OnItemClickListener listener, String user_id) {
-        this.LatestList = categoryList;
+    public FullScreenAdapter(Context mcontext, List<Result> videoList, String from, OnItemClickListener listener, String user_id) {
+        this.LatestList = videoList;
         this.mcontext = mcontext;
         this.from = from;
         this.listener = listener;

@@ -34,8 +34,8 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.MyViewHo
     String from;
     ShareAll shareAll;
 
-    public HashTagAdapter(Context mcontext, List<Result> categoryList, ShareAll shareAll, String from) {
-        this.NewArrivalList = categoryList;
+    public HashTagAdapter(Context mcontext, List<Result> videoList, ShareAll shareAll, String from) {
+        this.NewArrivalList = videoList;
         this.mcontext = mcontext;
         this.shareAll = shareAll;
         this.from = from;

@@ -30,8 +30,8 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.MyViewHold
     Context mcontext;
     String from;
 
-    public LatestAdapter(Context mcontext, List<Result> categoryList, String from) {
-        this.LatestList = categoryList;
+    public LatestAdapter(Context mcontext, List<Result> videoList, String from) {
+        this.LatestList = videoList;
         this.mcontext = mcontext;
         this.from = from;
     }
