@@ -47,7 +47,7 @@ public class Latest extends AppCompatActivity implements ShareAll {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.latest);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         PrefManager.forceRTLIfSupported(getWindow(), this);
         prefManager = new PrefManager(this);
         toolbar_title = findViewById(R.id.toolbar_title);

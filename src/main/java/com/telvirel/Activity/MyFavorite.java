@@ -47,7 +47,7 @@ public class MyFavorite extends AppCompatActivity implements ShareAll {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_favorite);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The up arrow has to be enabled before getNavigationIcon is called below, because there
         // is no icon to tint until then.
