@@ -126,17 +126,17 @@ public class ChatActivity extends AppCompatActivity {
      */
     class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext())
                     .inflate(android.R.layout.simple_list_item_1, viewGroup, false)) {
             };
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TextView txt_message = (TextView) holder.itemView;
-            txt_message.setText(MessageList.get(i).child("message").getValue(String.class));
-            boolean mine = messageSenderId.equals(MessageList.get(i).child("from").getValue(String.class));
+            txt_message.setText(MessageList.get(position).child("message").getValue(String.class));
+            boolean mine = messageSenderId.equals(MessageList.get(position).child("from").getValue(String.class));
             txt_message.setGravity(mine ? Gravity.END : Gravity.START);
         }
 

@@ -111,8 +111,8 @@ public class PaymentDetailsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.e("errorcode", "" + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.e("errorcode", "" + errorCode);
                 }
 
                 @Override

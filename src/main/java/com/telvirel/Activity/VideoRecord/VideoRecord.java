@@ -140,7 +140,7 @@ public class VideoRecord extends AppCompatActivity implements SoundAdapter.OnIte
 
     /** Play previews the sound; done or its name picks it for the video. */
     @Override
-    public void onItemClick(View view, int i, Result result) {
+    public void onItemClick(View view, int position, Result result) {
         if (view.getId() == R.id.txt_play) {
             if (player != null) {
                 player.release();
