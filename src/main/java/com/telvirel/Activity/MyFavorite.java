@@ -66,7 +66,7 @@ public class MyFavorite extends AppCompatActivity implements ShareAll {
         // A stored login id of "0" means signed out. In that case, login opens and this screen
         // finishes without making a request.
         if (!prefManager.getLoginId().equalsIgnoreCase("0")) {
-            mydowanload_video();
+            favorite_list();
 
         } else {
             startActivity(new Intent(MyFavorite.this, LoginActivity.class));
@@ -87,7 +87,7 @@ public class MyFavorite extends AppCompatActivity implements ShareAll {
         return super.onOptionsItemSelected(item);
     }
 
-    private void mydowanload_video() {
+    private void favorite_list() {
         progressDialog.show();
         Call<MyFavoriteModel> call = BaseURL.getVideoAPI().favorite_list(prefManager.getLoginId());
         call.enqueue(new Callback<MyFavoriteModel>() {
