@@ -34,7 +34,7 @@ import retrofit2.Response;
  */
 public class CategoryListActivity extends AppCompatActivity {
 
-    com.telvirel.Utility.PrefManager prefManager;
+    PrefManager prefManager;
     Toolbar toolbar;
     TextView toolbar_title;
     WP10ProgressBar progressBar;
@@ -50,7 +50,7 @@ public class CategoryListActivity extends AppCompatActivity {
         setContentView(R.layout.category_activity);
         PrefManager.forceRTLIfSupported(getWindow(), CategoryListActivity.this);
 
-        prefManager = new com.telvirel.Utility.PrefManager(CategoryListActivity.this);
+        prefManager = new PrefManager(CategoryListActivity.this);
         toolbar = findViewById(R.id.toolbar);
         toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.category));

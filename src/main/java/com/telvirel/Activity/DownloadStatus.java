@@ -92,7 +92,7 @@ public class DownloadStatus extends AppCompatActivity implements ShareAll {
      */
     private void mydowanload_video() {
         progressDialog.show();
-        BaseURL.getVideoAPI().mydowanload_video(prefManager.getLoginId()).enqueue(new Callback<com.telvirel.Model.MyDownloadModel.MyDownloadModel>() {
+        BaseURL.getVideoAPI().mydowanload_video(prefManager.getLoginId()).enqueue(new Callback<MyDownloadModel>() {
             @Override
             public void onResponse(Call<MyDownloadModel> call, Response<MyDownloadModel> response) {
                 progressDialog.dismiss();
