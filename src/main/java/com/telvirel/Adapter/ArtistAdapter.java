@@ -28,8 +28,8 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.MyViewHold
     String type;
 
 
-    public ArtistAdapter(Context mcontext, List<Result> moviesList, String type) {
-        this.AuthorList = moviesList;
+    public ArtistAdapter(Context mcontext, List<Result> authorList, String type) {
+        this.AuthorList = authorList;
         this.mcontext = mcontext;
         this.type = type;
     }
@@ -42,10 +42,10 @@ public class ArtistAdapter extends RecyclerView.Adapter<ArtistAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            txt_bookname = (TextView) view.findViewById(R.id.txt_bookname);
+            txt_bookname = view.findViewById(R.id.txt_bookname);
 
 
-            iv_thumb = (RoundedImageView) view.findViewById(R.id.iv_thumb);
+            iv_thumb = view.findViewById(R.id.iv_thumb);
 
         }
     }

@@ -34,8 +34,8 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.MyViewHo
     String from;
     ShareAll shareAll;
 
-    public HashTagAdapter(Context mcontext, List<Result> categoryList, ShareAll shareAll, String from) {
-        this.NewArrivalList = categoryList;
+    public HashTagAdapter(Context mcontext, List<Result> videoList, ShareAll shareAll, String from) {
+        this.NewArrivalList = videoList;
         this.mcontext = mcontext;
         this.shareAll = shareAll;
         this.from = from;
@@ -64,10 +64,10 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.MyViewHo
         holder.txt_view.setText(""+NewArrivalList.get(position).getView());
 
         // Animated GIF preview with the static thumbnail shown while it loads
-        ((RequestBuilder) Glide.with(mcontext)
+        Glide.with(mcontext)
                 .asGif()
                 .load(NewArrivalList.get(position).getGif())
-                .skipMemoryCache(true))
+                .skipMemoryCache(true)
                 .thumbnail(new RequestBuilder[]{Glide.with(mcontext).load(NewArrivalList.get(position).getThumbnailImg())})
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).placeholder(mcontext.getResources().getDrawable(R.drawable.image_placeholder)).centerCrop())
                 .into(holder.iv_thumb);
@@ -103,8 +103,8 @@ public class HashTagAdapter extends RecyclerView.Adapter<HashTagAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            iv_thumb = (SimpleDraweeView) itemView.findViewById(R.id.iv_thumb);
-            txt_view = (TextView) itemView.findViewById(R.id.txt_view);
+            iv_thumb = itemView.findViewById(R.id.iv_thumb);
+            txt_view = itemView.findViewById(R.id.txt_view);
 
         }
     }

@@ -37,11 +37,11 @@ public class SecondWinnerAdapter extends RecyclerView.Adapter<SecondWinnerAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            this.txt_title = (TextView) view.findViewById(R.id.txt_title);
-            this.txt_contest = (TextView) view.findViewById(R.id.txt_contest);
-            this.txt_rank = (TextView) view.findViewById(R.id.txt_rank);
-            this.ly_main = (RelativeLayout) view.findViewById(R.id.ly_main);
-            this.iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
+            this.txt_title = view.findViewById(R.id.txt_title);
+            this.txt_contest = view.findViewById(R.id.txt_contest);
+            this.txt_rank = view.findViewById(R.id.txt_rank);
+            this.ly_main = view.findViewById(R.id.ly_main);
+            this.iv_thumb = view.findViewById(R.id.iv_thumb);
         }
     }
 
@@ -52,27 +52,21 @@ public class SecondWinnerAdapter extends RecyclerView.Adapter<SecondWinnerAdapte
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.second_winner_item_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int i) {
-        myViewHolder.txt_title.setText(this.ContestList.get(i).getContestantName());
-        StringBuilder sb = new StringBuilder();
+    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+        myViewHolder.txt_title.setText(this.ContestList.get(position).getContestantName());
         // Building a String first means setText always gets text. A numeric value is never taken
         // as a string resource id, and a null becomes the text "null".
-        sb.append("");
-        sb.append(this.ContestList.get(i).getWinNo());
-        myViewHolder.txt_rank.setText(sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
+        myViewHolder.txt_rank.setText("" + this.ContestList.get(position).getWinNo());
         // txt_contest shows the contestant name, the same value as txt_title.
-        sb2.append(this.ContestList.get(i).getContestantName());
-        myViewHolder.txt_contest.setText(sb2.toString());
+        myViewHolder.txt_contest.setText("" + this.ContestList.get(position).getContestantName());
         // Concatenating with "" turns a null image path into "null"; as a Uri, an empty path loads
         // nothing. HIGH priority puts this request ahead of normal-priority Picasso loads.
-        Picasso.with(this.mcontext).load(Uri.parse("" + this.ContestList.get(i).getProfile_img())).priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
+        Picasso.with(this.mcontext).load(Uri.parse("" + this.ContestList.get(position).getProfile_img())).priority(Picasso.Priority.HIGH).into(myViewHolder.iv_thumb);
         // Row taps are only logged. No navigation happens here.
         myViewHolder.ly_main.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,11 +32,11 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            this.txt_title = (TextView) view.findViewById(R.id.txt_title);
-            this.txt_date = (TextView) view.findViewById(R.id.txt_date);
-            this.txt_desc = (TextView) view.findViewById(R.id.txt_desc);
-            this.txt_points = (TextView) view.findViewById(R.id.txt_points);
-            this.iv_thumb = (ImageView) view.findViewById(R.id.iv_thumb);
+            this.txt_title = view.findViewById(R.id.txt_title);
+            this.txt_date = view.findViewById(R.id.txt_date);
+            this.txt_desc = view.findViewById(R.id.txt_desc);
+            this.txt_points = view.findViewById(R.id.txt_points);
+            this.iv_thumb = view.findViewById(R.id.iv_thumb);
         }
     }
 
@@ -46,31 +46,23 @@ public class WithdrawalAdapter extends RecyclerView.Adapter<WithdrawalAdapter.My
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.withdrawal_item_row, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        myViewHolder.txt_title.setText(this.WithdrawalList.get(i).getPaymentDetail());
-        TextView textView = myViewHolder.txt_points;
-        StringBuilder sb = new StringBuilder();
+    public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
+        myViewHolder.txt_title.setText(this.WithdrawalList.get(position).getPaymentDetail());
         // The amount is appended as-is with a " USD" suffix, with no currency formatting.
-        sb.append(this.WithdrawalList.get(i).getTotalAmount());
-        sb.append(" USD");
-        textView.setText(sb.toString());
+        myViewHolder.txt_points.setText(this.WithdrawalList.get(position).getTotalAmount() + " USD");
         // If parsing fails or the date is null, the error is logged and txt_date is cleared, so a
         // recycled row shows no other row's date.
         try {
             // createdAt must match "yyyy-MM-dd HH:mm:ss". The output has a two-digit year, an
             // abbreviated month name, 12-hour time and an AM/PM marker. Both formatters use the
             // default locale and time zone.
-            String format = new SimpleDateFormat("yy-MMM-dd hh:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this.WithdrawalList.get(i).getCreatedAt()));
-            TextView textView2 = myViewHolder.txt_date;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("");
-            sb2.append(format);
-            textView2.setText(sb2.toString());
+            String date = new SimpleDateFormat("yy-MMM-dd hh:mm a").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(this.WithdrawalList.get(position).getCreatedAt()));
+            myViewHolder.txt_date.setText("" + date);
         } catch (Exception e) {
             Log.e("Exception", "" + e.getMessage());
             myViewHolder.txt_date.setText("");
